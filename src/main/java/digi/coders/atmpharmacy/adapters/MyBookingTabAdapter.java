@@ -1,0 +1,46 @@
+package digi.coders.atmpharmacy.adapters;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import digi.coders.atmpharmacy.fragments.BloodBankBookingFragment;
+import digi.coders.atmpharmacy.fragments.PathologyBookingFragment;
+
+public class MyBookingTabAdapter extends FragmentPagerAdapter {
+        private Context myContext;
+        int totalTabs;
+
+        public MyBookingTabAdapter(Context context, FragmentManager fm, int totalTabs) {
+            super(fm);
+            myContext = context;
+            this.totalTabs = totalTabs;
+        }
+
+        // this is for fragment tabs
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0:
+                    PathologyBookingFragment homeFragment = new PathologyBookingFragment();
+                    return homeFragment;
+
+                case 1:
+                    BloodBankBookingFragment bloodBankBookingFragment = new BloodBankBookingFragment();
+                    return bloodBankBookingFragment;
+
+                default:
+                    return null;
+            }
+
+        }
+
+
+        // this counts total number of tabs
+        @Override
+        public int getCount() {
+            return totalTabs;
+        }
+}

@@ -1,0 +1,5 @@
+package digi.coders.atmpharmacy.helper;
+
+public interface FilterProduct {
+   void onFilter(String filter_type,String brand);
+}
