@@ -169,6 +169,7 @@ public class PendingPrescriptionDetail extends AppCompatActivity {
         ProductInstance.getRetrofit().create(GetDataService.class).myPrescriptionBill(SharedPrefManager.getInstance(PendingPrescriptionDetail.this.getApplicationContext()).getUser().getMobile(),myPrescriptionModel.getPrescription_id()).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                progressDialog.dismiss();
                 try {
                     JSONArray jsonArray=new JSONArray(new Gson().toJson(response.body()));
                     // Only the first element of the response array is read, and the server's
@@ -187,8 +188,6 @@ public class PendingPrescriptionDetail extends AppCompatActivity {
                         myPrescriptionAdapter=new PrescriptionBillAdapter(PendingPrescriptionDetail.this.getApplicationContext(),arrayList);
                         recyclerView.setAdapter(myPrescriptionAdapter);
                         myPrescriptionAdapter.notifyDataSetChanged();
-                        // The loading dialog is dismissed only on this path.
-                        progressDialog.dismiss();
 
                     }
                 }catch (Exception e){

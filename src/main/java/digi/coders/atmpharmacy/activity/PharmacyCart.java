@@ -288,11 +288,14 @@ public class PharmacyCart extends AppCompatActivity implements RefreshLayout {
             }
         });
 
-        // Registered on every load and replaces the earlier listener. It resets only the displayed
-        // values; CouponAdapter's fields keep theirs, so the next load shows the coupon again.
+        // Registered on every load and replaces the earlier listener. It also empties
+        // CouponAdapter's fields, so later loads and the order summary go without the coupon.
         clear_coupon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                CouponAdapter.amount_pay = "";
+                CouponAdapter.savings = "";
+                CouponAdapter.coupon_name = "";
                 coupon_name.setText("");
                 coupon_layout.setVisibility(View.GONE);
                 savings.setText("0.0");

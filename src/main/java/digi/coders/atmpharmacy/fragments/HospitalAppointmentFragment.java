@@ -41,6 +41,7 @@ public class HospitalAppointmentFragment extends Fragment {
     LinearLayout empty_layout;
     AppointmentHistoryAdapter myPrescriptionAdapter;
     ArrayList<AppointModel> arrayList = new ArrayList<>();
+    String type = "Hospital";
 
     public HospitalAppointmentFragment() {
         // Required empty public constructor
@@ -73,7 +74,7 @@ public class HospitalAppointmentFragment extends Fragment {
         GetDataService service= ProductInstance.getRetrofit().create(GetDataService.class);
         Call<JsonArray> call=service.getAppointment(
                 SharedPrefManager.getInstance(getActivity()).getUser().getMobile(),
-                "Hospital");
+                type);
         // enqueue returns at once; the callbacks run later on the main thread, after this method
         // has returned the view.
         call.enqueue(new Callback<JsonArray>() {

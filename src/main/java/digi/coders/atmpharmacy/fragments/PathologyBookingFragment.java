@@ -40,6 +40,7 @@ public class PathologyBookingFragment extends Fragment {
     LinearLayout empty_layout;
     BookingHistoryAdapter myPrescriptionAdapter;
     ArrayList<AppointModel> arrayList = new ArrayList<>();
+    String type = "Pathology";
 
     public PathologyBookingFragment() {
         // Required empty public constructor
@@ -70,7 +71,7 @@ public class PathologyBookingFragment extends Fragment {
 
         GetDataService service= ProductInstance.getRetrofit().create(GetDataService.class);
         Call<JsonArray> call=service.getBooking(SharedPrefManager.getInstance(getActivity()).getUser().getMobile(),
-                "Pathology");
+                type);
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {

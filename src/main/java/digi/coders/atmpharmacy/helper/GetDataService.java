@@ -242,6 +242,14 @@ public interface GetDataService {
     Call<JsonArray> OldAge(@Field("name") String name, @Field("mobile") String mobile, @Field("age") String age, @Field("gender") String gender, @Field("city") String city, @Field("address") String address, @Field("pincode") String pincode, @Field("description") String description);
 
     @FormUrlEncoded
+    @POST("ManageOrdersApi.php?flag=MyOrders")
+    Call<JsonArray> myOrders(@Field("Type") String type, @Field("Mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("ManageOfferApi.php?flag=Offers")
+    Call<JsonArray> getOffers(@Field("Type") String type);
+
+    @FormUrlEncoded
     @POST("UserStatusApi.php")
     Call<String> userStatus(@Field("Mobile") String mobile);
 }

@@ -1,0 +1,8 @@
+package digi.coders.atmpharmacy.fragments;
+
+public class BloodBankBookingFragment extends PathologyBookingFragment {
+
+    public BloodBankBookingFragment() {
+        type = "BloodBank";
+    }
+}

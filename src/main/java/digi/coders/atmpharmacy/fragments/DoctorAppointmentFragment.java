@@ -1,0 +1,8 @@
+package digi.coders.atmpharmacy.fragments;
+
+public class DoctorAppointmentFragment extends HospitalAppointmentFragment {
+
+    public DoctorAppointmentFragment() {
+        type = "Doctor";
+    }
+}

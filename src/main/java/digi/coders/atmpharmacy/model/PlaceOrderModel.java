@@ -1,0 +1,5 @@
+package digi.coders.atmpharmacy.model;
+
+public class PlaceOrderModel {
+    public static String orderid;
+}
