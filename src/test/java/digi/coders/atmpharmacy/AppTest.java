@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -23,8 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import backend.BackendServer;
+import digi.coders.atmpharmacy.activity.MainActivity;
+import digi.coders.atmpharmacy.helper.ProductInstance;
 import digi.coders.atmpharmacy.helper.SharedPrefManager;
+import digi.coders.atmpharmacy.model.UserDetail;
 
 /** Starts the stand-in backend once, resets its data before each test, and waits on the main looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +61,40 @@ public abstract class AppTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Stores a seeded user the way Login does (rahul: not a doctor; anjali: a doctor). */
+    static void logIn(boolean doctor) {
+        SharedPrefManager.getInstance(RuntimeEnvironment.getApplication()).userLogin(doctor
+                ? new UserDetail("2", "anjali.jpg", "Dr. Anjali Singh", "9123456780", "anjali@example.com", "anjali123", "7788", "true", "true", "true", "5", "08:05 PM", "07-12-2025", "08:30 PM", "07-12-2025", "20-10-2025", "04:20 PM", "true", "10", "ANJALI20")
+                : new UserDetail("1", "rahul.jpg", "Rahul Verma", "9876543210", "rahul@example.com", "rahul123", "4521", "true", "true", "true", "3", "09:15 AM", "08-12-2025", "09:40 AM", "08-12-2025", "01-11-2025", "11:00 AM", "false", "0", "RAHUL10"));
+    }
+
+    static Class<?> next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : classOf(intent);
+    }
+
+    static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The home screen of a logged-in user once all its requests are answered (a tile tapped before the service flags are read opens ServiceStatus). */
+    static MainActivity home(boolean doctor) {
+        logIn(doctor);
+        MainActivity main = launch(MainActivity.class);
+        Dispatcher calls = ((OkHttpClient) ProductInstance.getRetrofit().callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        return main;
+    }
+
+    /** A tile is a MaterialRippleLayout: its click listener sits on its child. */
+    static void tap(Activity activity, int id) {
+        ((MaterialRippleLayout) activity.findViewById(id)).getChildView().performClick();
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -3,6 +3,7 @@ package digi.coders.atmpharmacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.balysv.materialripple.MaterialRippleLayout;
+
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,14 +33,12 @@ import digi.coders.atmpharmacy.activity.BloodBankDetail;
 import digi.coders.atmpharmacy.activity.BookBloodGroup;
 import digi.coders.atmpharmacy.activity.BookDoctorAppointment;
 import digi.coders.atmpharmacy.activity.DoctorDetail;
-import digi.coders.atmpharmacy.activity.DoctorList;
 import digi.coders.atmpharmacy.activity.DoctorSpecialization;
 import digi.coders.atmpharmacy.activity.HospitalDetail;
 import digi.coders.atmpharmacy.activity.HospitalTest;
 import digi.coders.atmpharmacy.activity.HospitalTestDetail;
 import digi.coders.atmpharmacy.activity.Hospitals;
 import digi.coders.atmpharmacy.activity.LabTestDetail;
-import digi.coders.atmpharmacy.activity.MainActivity;
 import digi.coders.atmpharmacy.activity.MyAppointments;
 import digi.coders.atmpharmacy.activity.MyBookings;
 import digi.coders.atmpharmacy.activity.PathologyAndDiagnostics;
@@ -45,9 +47,7 @@ import digi.coders.atmpharmacy.fragments.BloodBankBookingFragment;
 import digi.coders.atmpharmacy.fragments.DoctorAppointmentFragment;
 import digi.coders.atmpharmacy.fragments.HospitalAppointmentFragment;
 import digi.coders.atmpharmacy.fragments.PathologyBookingFragment;
-import digi.coders.atmpharmacy.helper.SharedPrefManager;
 import digi.coders.atmpharmacy.model.PathologyModel;
-import digi.coders.atmpharmacy.model.UserDetail;
 
 /** Doctors, hospitals, pathology labs and blood banks, from the home screen to My Appointments / My Bookings. */
 public class HealthTest extends AppTest {
@@ -55,18 +55,9 @@ public class HealthTest extends AppTest {
     static final String[] APPOINTMENT_VALUES = {"Rahul Verma", "9876543210", "12-05-1990", "Male", "20-12-2025", "11:00 AM"};
     static final int[] BOOKING = {R.id.name, R.id.mobile, R.id.dob, R.id.gender};
 
-    static void login() {
-        SharedPrefManager.getInstance(RuntimeEnvironment.getApplication()).userLogin(new UserDetail("1", "rahul.jpg", "Rahul Verma", "9876543210",
-                "rahul@example.com", "rahul123", "4521", "true", "true", "false", "3", "09:15 AM", "08-12-2025", "09:40 AM", "08-12-2025",
-                "01-11-2025", "11:00 AM", "false", "0", "RAHUL10"));
-    }
-
-    /** The home screen once the service flags have been read (the tiles open nothing useful before). */
-    static Activity home() {
-        login();
-        Activity home = launch(MainActivity.class);
-        waitFor(() -> home.findViewById(R.id.no_service).getVisibility() == View.GONE);
-        return home;
+    /** A tile is a MaterialRippleLayout: its click listener sits on its child. */
+    static Activity tile(Activity home, int id) {
+        return click(home, ((MaterialRippleLayout) home.findViewById(id)).getChildView());
     }
 
     static Activity follow(Activity from) {
@@ -125,7 +116,7 @@ public class HealthTest extends AppTest {
         RecyclerView[] list = new RecyclerView[1];
         waitFor(() -> {
             for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
+                if (f.getClass() == type && f.getView() != null) {
                     list[0] = f.getView().findViewById(R.id.recycler_view);
                 }
             }
@@ -145,8 +136,8 @@ public class HealthTest extends AppTest {
 
     @Test
     public void doctorsOfASpecializationFromTheHomeTile() {
-        Activity home = home();
-        Activity doctors = doctorList(click(home, home.findViewById(R.id.doctors)));
+        Activity home = home(false);
+        Activity doctors = doctorList(tile(home, R.id.doctors));
         RecyclerView list = doctors.findViewById(R.id.recycler_view);
         assertTrue(shown(doctors).contains("Cardiologist"));
         assertEquals(2, rows(list));
@@ -160,7 +151,7 @@ public class HealthTest extends AppTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertTrue(texts(ask.getWindow().getDecorView()).contains("Do you want to call this doctor?"));
-        assertEquals(null, shadowOf(doctors).getNextStartedActivity());
+        assertNull(shadowOf(doctors).getNextStartedActivity());
         ask.findViewById(R.id.yes).performClick();
         Intent dial = shadowOf(doctors).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -170,7 +161,7 @@ public class HealthTest extends AppTest {
 
     @Test
     public void doctorDetailBooksAnAppointmentShownInMyAppointments() {
-        login();
+        logIn(false);
         Activity doctors = doctorList(launch(DoctorSpecialization.class));
         Activity detail = click(doctors, row(doctors.findViewById(R.id.recycler_view), 0));
         assertTrue(detail instanceof DoctorDetail);
@@ -189,8 +180,8 @@ public class HealthTest extends AppTest {
 
     @Test
     public void hospitalCategoriesTestsAndTestDetail() {
-        Activity home = home();
-        Activity hospitals = click(home, home.findViewById(R.id.hospitals));
+        Activity home = home(false);
+        Activity hospitals = tile(home, R.id.hospitals);
         assertTrue(hospitals instanceof Hospitals);
         RecyclerView list = loaded(hospitals);
         assertEquals(1, search(hospitals, "medanta"));
@@ -226,7 +217,7 @@ public class HealthTest extends AppTest {
 
     @Test
     public void hospitalBookingShownInMyAppointments() {
-        login();
+        logIn(false);
         Activity hospitals = launch(Hospitals.class);
         Activity detail = click(hospitals, row(loaded(hospitals), 1));
         assertTrue(detail instanceof HospitalDetail);
@@ -241,8 +232,8 @@ public class HealthTest extends AppTest {
 
     @Test
     public void labTestBookedShownInMyBookings() {
-        Activity home = home();
-        Activity labs = click(home, home.findViewById(R.id.pathology));
+        Activity home = home(false);
+        Activity labs = tile(home, R.id.pathology);
         assertTrue(labs instanceof PathologyAndDiagnostics);
         RecyclerView list = loaded(labs);
         assertEquals(1, search(labs, "hazratganj"));
@@ -268,8 +259,8 @@ public class HealthTest extends AppTest {
 
     @Test
     public void bloodBookedShownInMyBookings() {
-        Activity home = home();
-        Activity banks = click(home, home.findViewById(R.id.blood_bank));
+        Activity home = home(false);
+        Activity banks = tile(home, R.id.blood_bank);
         assertTrue(banks instanceof BloodBank);
         RecyclerView list = loaded(banks);
         assertEquals(1, search(banks, "charbagh"));
@@ -293,7 +284,7 @@ public class HealthTest extends AppTest {
 
     @Test
     public void popularCardsOpenTheirDetailScreens() {
-        Activity home = home();
+        Activity home = home(false);
         int[] lists = {R.id.doctor, R.id.hospital, R.id.pathology1, R.id.blood_bank1};
         Class<?>[] details = {DoctorDetail.class, HospitalDetail.class, PathologyDetail.class, BloodBankDetail.class};
         for (int i = 0; i < lists.length; i++) {
@@ -310,7 +301,7 @@ public class HealthTest extends AppTest {
     /** Each required field left blank is refused on the form; none of the refused tries reaches the backend. */
     @Test
     public void bookingFormsRefuseEmptyRequiredFields() {
-        login();
+        logIn(false);
         BookDoctorAppointment.pathologyModel = new PathologyModel("1", "Dr. Amit Sharma", "", "9811100001", "124", "4.7", "Available",
                 "", "", "", "", "", "", "600", "15", "");
         Activity appointment = launch(BookDoctorAppointment.class, new Intent(RuntimeEnvironment.getApplication(), BookDoctorAppointment.class)
@@ -336,10 +327,20 @@ public class HealthTest extends AppTest {
         fill(form, ids, values);
     }
 
+    @Test
+    public void bloodBankListLeavesOutRowsWhoseStatusIsNotTrue() {
+        logIn(false);
+        Activity banks = launch(BloodBank.class);
+        RecyclerView list = loaded(banks);
+        assertEquals(2, rows(list));
+        assertFalse(texts(row(list, 0)).contains("Sanjeevani") || texts(row(list, 1)).contains("Sanjeevani"));
+        assertEquals(0, search(banks, "alambagh"));
+    }
+
     /** The list adapters' filter: name, address or status, any case; blank restores the full list in order. */
     @Test
     public void searchMatchesNameAddressOrStatus() {
-        login();
+        logIn(false);
         Activity hospitals = launch(Hospitals.class);
         RecyclerView list = loaded(hospitals);
         assertEquals(1, search(hospitals, "SAHARA"));

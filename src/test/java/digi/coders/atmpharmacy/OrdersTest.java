@@ -1,7 +1,5 @@
 package digi.coders.atmpharmacy;
 
-import static digi.coders.atmpharmacy.StartTest.classOf;
-import static digi.coders.atmpharmacy.StartTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -151,14 +149,5 @@ public class OrdersTest extends AppTest {
 
     static String visibility(android.app.Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE ? "VISIBLE" : "GONE";
-    }
-
-    @Test
-    public void emptyMarkersForAUserWithNoOrders() {
-        logIn(true);
-        MyOrders orders = launch(MyOrders.class);
-        waitFor(() -> orders.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
-        assertTrue(texts(orders.findViewById(R.id.empty_layout)).contains("You have no orders yet"));
-        assertEquals(View.GONE, orders.findViewById(R.id.pharmacy_shimmer).getVisibility());
     }
 }

@@ -37,18 +37,14 @@ import digi.coders.atmpharmacy.activity.SendPrescription;
 import digi.coders.atmpharmacy.fragments.NewPrescriptionFragment;
 import digi.coders.atmpharmacy.fragments.PendingPrescriptionFragmnet;
 import digi.coders.atmpharmacy.helper.MyPrescriptionModel;
-import digi.coders.atmpharmacy.helper.SharedPrefManager;
 import digi.coders.atmpharmacy.model.PlaceOrderModel;
-import digi.coders.atmpharmacy.model.UserDetail;
 
 public class PrescriptionTest extends AppTest {
 
     @Before
     public void login() {
         PlaceOrderModel.orderid = null;
-        SharedPrefManager.getInstance(RuntimeEnvironment.getApplication()).userLogin(new UserDetail("1", "rahul.jpg", "Rahul Verma",
-                "9876543210", "rahul@example.com", "rahul123", "4521", "true", "true", "false", "3", "09:15 AM", "08-12-2025",
-                "09:40 AM", "08-12-2025", "01-11-2025", "11:00 AM", "false", "0", "RAHUL10"));
+        logIn(false);
     }
 
     @Test

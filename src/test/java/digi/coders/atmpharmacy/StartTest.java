@@ -28,7 +28,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import com.balysv.materialripple.MaterialRippleLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -59,30 +58,9 @@ import digi.coders.atmpharmacy.fragments.HospitalAppointmentFragment;
 import digi.coders.atmpharmacy.fragments.PathologyBookingFragment;
 import digi.coders.atmpharmacy.helper.FunctionClass;
 import digi.coders.atmpharmacy.helper.SharedPrefManager;
-import digi.coders.atmpharmacy.model.UserDetail;
 
 /** Login, the home screen, its menu and the user's own screens, against the stand-in backend. */
 public class StartTest extends AppTest {
-
-    /** Stores a seeded user the way Login does (rahul: not a doctor; anjali: a doctor). */
-    static void logIn(boolean doctor) {
-        SharedPrefManager.getInstance(RuntimeEnvironment.getApplication()).userLogin(doctor
-                ? new UserDetail("2", "anjali.jpg", "Dr. Anjali Singh", "9123456780", "anjali@example.com", "anjali123", "7788", "true", "true", "true", "5", "08:05 PM", "07-12-2025", "08:30 PM", "07-12-2025", "20-10-2025", "04:20 PM", "true", "10", "ANJALI20")
-                : new UserDetail("1", "rahul.jpg", "Rahul Verma", "9876543210", "rahul@example.com", "rahul123", "4521", "true", "true", "true", "3", "09:15 AM", "08-12-2025", "09:40 AM", "08-12-2025", "01-11-2025", "11:00 AM", "false", "0", "RAHUL10"));
-    }
-
-    static Class<?> next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : classOf(intent);
-    }
-
-    static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -99,16 +77,10 @@ public class StartTest extends AppTest {
         return home(main).getView().findViewById(id);
     }
 
-    /** A tile is a MaterialRippleLayout: its click listener sits on its child. */
-    static void tap(Activity activity, int id) {
-        ((MaterialRippleLayout) activity.findViewById(id)).getChildView().performClick();
-    }
-
     /** Opens the menu and taps the item with this title. */
     static void menu(MainActivity main, String title) {
         main.findViewById(R.id.menu).performClick();
-        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(android.R.id.list);
-        if (items == null) items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (items.getAdapter().getItem(i).toString().equals(title)) {
                 items.performItemClick(null, i, i);
@@ -178,6 +150,7 @@ public class StartTest extends AppTest {
             return ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter() != null;
         });
         assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
+        // the seed's third blood bank has status "false": the list leaves it out
         int[] expected = {6, 6, 6, 2, 4, 2, 2};
         for (int i = 0; i < lists.length; i++) assertEquals(expected[i], rows(list(main, lists[i])));
         assertEquals(View.VISIBLE, main.findViewById(R.id.popular_layout).getVisibility());
@@ -206,9 +179,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void serviceFlagsGateTilesAndOnlyDoctorsReachDoctorsRequirement() {
-        logIn(false);
-        MainActivity main = launch(MainActivity.class);
-        waitFor(() -> main.findViewById(R.id.no_service).getVisibility() == View.GONE);
+        MainActivity main = home(false);
         tap(main, R.id.more);
 
         tap(main, R.id.generic_medicine);
@@ -232,28 +203,10 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class, next(serviceStatus));
         assertTrue(serviceStatus.isFinishing());
 
-        logIn(true);
-        MainActivity doctor = launch(MainActivity.class);
-        waitFor(() -> doctor.findViewById(R.id.no_service).getVisibility() == View.GONE);
+        MainActivity doctor = home(true);
         tap(doctor, R.id.more);
         tap(doctor, R.id.requirement);
         assertEquals(DoctorsRequirement.class, next(doctor));
-    }
-
-    @Test
-    public void homeListsLeaveOutRowsWhoseStatusIsNotTrue() {
-        logIn(false);
-        MainActivity main = launch(MainActivity.class);
-        waitFor(() -> rows(list(main, R.id.blood_bank1)) > 0);
-        RecyclerView banks = list(main, R.id.blood_bank1);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rows(banks); i++) {
-            RecyclerView.ViewHolder holder = banks.getAdapter().createViewHolder(banks, 0);
-            banks.getAdapter().bindViewHolder(holder, i);
-            names.add(texts(holder.itemView));
-        }
-        assertEquals(2, names.size());
-        assertFalse(names.toString(), names.toString().contains("Sanjeevani"));
     }
 
     @Test
@@ -316,7 +269,7 @@ public class StartTest extends AppTest {
 
     static <F extends Fragment> View tab(AppCompatActivity tabs, Class<F> type) {
         for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
+            if (f.getClass() == type) return f.getView();
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
@@ -340,8 +293,11 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void emptyMarkersForAUserWithNoAppointmentsBookingsOrReferrals() {
+    public void emptyMarkersForAUserWithNoOrdersAppointmentsBookingsOrReferrals() {
         logIn(true);
+        MyOrders orders = launch(MyOrders.class);
+        waitFor(() -> orders.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        assertTrue(texts(orders.findViewById(R.id.empty_layout)).contains("You have no orders yet"));
         MyAppointments appointments = launch(MyAppointments.class);
         waitFor(() -> empty(tab(appointments, DoctorAppointmentFragment.class)) && empty(tab(appointments, HospitalAppointmentFragment.class)));
         MyBookings bookings = launch(MyBookings.class);

@@ -112,9 +112,11 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
                                         // Needed because ctx may not be an Activity context.
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         ctx.startActivity(intent);
-                                        // Closes the coupon screen through its static reference
-                                        // after the cart has been opened.
+                                        // Closes the coupon screen and the cart it was opened
+                                        // from through their static references, so the new cart
+                                        // replaces it.
                                         ApplyCoupon.apply_coupon.finish();
+                                        PharmacyCart.pharmacyCart.finish();
                                         PharmacyCart.count++;
                                     }
                                 } else {
