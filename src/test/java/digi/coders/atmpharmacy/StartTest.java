@@ -23,10 +23,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 
 import org.junit.Test;
@@ -57,7 +60,12 @@ import digi.coders.atmpharmacy.fragments.HomeFragment;
 import digi.coders.atmpharmacy.fragments.HospitalAppointmentFragment;
 import digi.coders.atmpharmacy.fragments.PathologyBookingFragment;
 import digi.coders.atmpharmacy.helper.FunctionClass;
+import digi.coders.atmpharmacy.helper.ProductInstance;
 import digi.coders.atmpharmacy.helper.SharedPrefManager;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** Login, the home screen, its menu and the user's own screens, against the stand-in backend. */
 public class StartTest extends AppTest {
@@ -88,6 +96,30 @@ public class StartTest extends AppTest {
             }
         }
         throw new AssertionError("no menu item " + title);
+    }
+
+    /** The home screen with the reply whose URL holds this text handled after all the others. */
+    static MainActivity homeAnsweringLast(String url) throws Exception {
+        CompletableFuture<Void> hold = new CompletableFuture<Void>().completeOnTimeout(null, 5, TimeUnit.SECONDS);
+        Field field = ProductInstance.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Retrofit retrofit = ProductInstance.getRetrofit();
+        OkHttpClient client = ((OkHttpClient) retrofit.callFactory()).newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().toString().contains(url)) hold.join();
+            return chain.proceed(chain.request());
+        }).build();
+        field.set(null, retrofit.newBuilder().client(client).build());
+        try {
+            logIn(false);
+            MainActivity main = launch(MainActivity.class);
+            Dispatcher calls = client.dispatcher();
+            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 1);
+            hold.complete(null);
+            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            return main;
+        } finally {
+            field.set(null, retrofit);
+        }
     }
 
     @Test
@@ -178,8 +210,14 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void serviceFlagsGateTilesAndOnlyDoctorsReachDoctorsRequirement() {
-        MainActivity main = home(false);
+    public void serviceFlagsGateSectionsAndTilesAndOnlyDoctorsReachDoctorsRequirement() throws Exception {
+        MainActivity main = null;
+        // Surgical is off in the seed: its section stays hidden whether its list or the flags come last
+        for (String last : new String[] {"flag=Surgical", "ManageServicesApi.php"}) {
+            main = homeAnsweringLast(last);
+            assertEquals(last, View.GONE, main.findViewById(R.id.no_surgical).getVisibility());
+            assertEquals(last, View.VISIBLE, main.findViewById(R.id.no_generic).getVisibility());
+        }
         tap(main, R.id.more);
 
         tap(main, R.id.generic_medicine);
@@ -202,6 +240,9 @@ public class StartTest extends AppTest {
         serviceStatus.findViewById(R.id.home).performClick();
         assertEquals(MainActivity.class, next(serviceStatus));
         assertTrue(serviceStatus.isFinishing());
+        ServiceStatus backed = launch(ServiceStatus.class, status);
+        backed.onBackPressed();
+        assertEquals(MainActivity.class, next(backed));
 
         MainActivity doctor = home(true);
         tap(doctor, R.id.more);
@@ -261,10 +302,13 @@ public class StartTest extends AppTest {
         assertEquals("Hazratganj", ((EditText) manage.findViewById(R.id.area)).getText().toString());
         type(manage, R.id.area, "Gomti Nagar");
         type(manage, R.id.pin_code, "226010");
+        type(manage, R.id.mobile1, "9988776655");
         manage.findViewById(R.id.save).performClick();
-        waitFor(() -> texts(manage.findViewById(R.id.myAddress)).contains("12 MG Road, Gomti Nagar\nLucknow, 226010, Uttar Pradesh"));
+        waitFor(() -> texts(manage.findViewById(R.id.myAddress)).contains("12 MG Road, Gomti Nagar\nLucknow, 226010, Uttar Pradesh\n+91 9988776655"));
         assertEquals("Address Updated", toast());
         assertEquals(View.GONE, manage.findViewById(R.id.edit_layout).getVisibility());
+        manage.findViewById(R.id.edit).performClick();
+        assertEquals("9988776655", ((EditText) manage.findViewById(R.id.mobile1)).getText().toString());
     }
 
     static <F extends Fragment> View tab(AppCompatActivity tabs, Class<F> type) {

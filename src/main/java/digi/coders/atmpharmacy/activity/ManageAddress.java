@@ -171,9 +171,7 @@ public class ManageAddress extends AppCompatActivity {
                             mobile.setText("+91 "+object.getString("mobile"));
 
                             full_name.setText(object.getString("name"));
-                            // The form's mobile comes from the stored account, not from the
-                            // record's "mobile" field.
-                            mobile1.setText(SharedPrefManager.getInstance(ManageAddress.this.getApplicationContext()).getUser().getMobile());
+                            mobile1.setText(object.getString("mobile"));
                             address1.setText(object.getString("address"));
                             area.setText(object.getString("area"));
                             city.setText(object.getString("city"));

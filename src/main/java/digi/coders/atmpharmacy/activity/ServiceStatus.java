@@ -27,4 +27,9 @@ public class ServiceStatus extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    public void onBackPressed() {
+        home.performClick();
+    }
 }

@@ -175,11 +175,10 @@ public class HomeFragment extends Fragment implements RefreshLayout {
         final Runnable Update = new Runnable() {
             public void run() {
                 viewPager.setCurrentItem(currentPage, true);
-                // currentPage runs from 0 up to and including limit before wrapping. With three
-                // slider pictures limit is 3, so the ticks request pages 0, 1, 2, 3 and then 0
-                // again. Until the slider response is handled, limit is 0 and every tick requests
-                // page 0.
-                if (currentPage == limit) {
+                // currentPage runs from 0 up to limit - 1 before wrapping. With three slider
+                // pictures limit is 3, so the ticks request pages 0, 1, 2 and then 0 again. Until
+                // the slider response is handled, limit is 0 and every tick requests page 0.
+                if (currentPage >= limit - 1) {
                     currentPage = 0;
                 } else {
                     currentPage++;
@@ -236,8 +235,8 @@ public class HomeFragment extends Fragment implements RefreshLayout {
         surgical.setFocusable(false);
 
         // All requests below are enqueued at once and answer in any order. The service flags and
-        // the popular lists both set the same section containers, so whichever response is handled
-        // last decides what is visible.
+        // the popular lists both set the same section containers, and a popular list shows its
+        // section only while its service flag reads "true", so a disabled service stays hidden.
         getServicesStatus();
 
         // The list is a field of the fragment and outlives its view. Clearing it before the
@@ -529,15 +528,15 @@ public class HomeFragment extends Fragment implements RefreshLayout {
 
                         if(arrayList.size() == 0){
                             // no_medicine wraps the medicine section. It is hidden when the list
-                            // comes back empty and shown once the adapter is set. The Pharmacy row
-                            // in getServicesStatus also sets it.
+                            // comes back empty and shown once the adapter is set, if the Pharmacy
+                            // row in getServicesStatus reads "true". That row also sets it.
                             no_medicine.setVisibility(View.GONE);
                         }else {
                             pharmacyAdapter = new PopularAdapter(getActivity(), arrayList);
                             medicine.setAdapter(pharmacyAdapter);
                             popular_shimmer.setVisibility(View.GONE);
                             popular_layout.setVisibility(View.VISIBLE);
-                            no_medicine.setVisibility(View.VISIBLE);
+                            no_medicine.setVisibility(pharmacy_status.equalsIgnoreCase("true") ? View.VISIBLE : View.GONE);
                             popular_shimmer.stopShimmerAnimation();
                             pharmacyAdapter.notifyDataSetChanged();
                         }
@@ -598,7 +597,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                         }else {
                             pathologyAdapter = new PopularPathologyAdapter(getActivity(), arrayList1);
                             pathology1.setAdapter(pathologyAdapter);
-                            no_pathology.setVisibility(View.VISIBLE);
+                            no_pathology.setVisibility(pathology_status.equalsIgnoreCase("true") ? View.VISIBLE : View.GONE);
                             pathologyAdapter.notifyDataSetChanged();
                         }
                     }
@@ -648,7 +647,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                         }else {
                             doctorsAdapter = new PopularDoctorAdapter(getActivity(), arrayList3);
                             doctor.setAdapter(doctorsAdapter);
-                            no_doctor.setVisibility(View.VISIBLE);
+                            no_doctor.setVisibility(doctor_list_status.equalsIgnoreCase("true") ? View.VISIBLE : View.GONE);
                             doctorsAdapter.notifyDataSetChanged();
                         }
                     }
@@ -701,7 +700,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                         }else {
                             hospitalAdapter = new PopularHospitalAdapter(getActivity(), arrayList4);
                             hospital.setAdapter(hospitalAdapter);
-                            no_hospital.setVisibility(View.VISIBLE);
+                            no_hospital.setVisibility(hospital_status.equalsIgnoreCase("true") ? View.VISIBLE : View.GONE);
                             hospital_text.setVisibility(View.VISIBLE);
                             hospitalAdapter.notifyDataSetChanged();
                         }
@@ -752,7 +751,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                         }else {
                             bloodBankAdapter = new PopularBloodBankAdapter(getActivity(), arrayList5);
                             blood_bank1.setAdapter(bloodBankAdapter);
-                            no_blood_bank.setVisibility(View.VISIBLE);
+                            no_blood_bank.setVisibility(blood_bank_status.equalsIgnoreCase("true") ? View.VISIBLE : View.GONE);
                             bloodBankAdapter.notifyDataSetChanged();
                         }
                     }
@@ -801,7 +800,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                         }else {
                             pharmacyAdapter1 = new PopularAdapter(getActivity(), arrayList6);
                             generic.setAdapter(pharmacyAdapter1);
-                            no_generic.setVisibility(View.VISIBLE);
+                            no_generic.setVisibility(generic_status.equalsIgnoreCase("true") ? View.VISIBLE : View.GONE);
                             pharmacyAdapter1.notifyDataSetChanged();
                         }
                     }
@@ -850,7 +849,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                         }else {
                             pharmacyAdapter2 = new PopularAdapter(getActivity(), arrayList7);
                             surgical.setAdapter(pharmacyAdapter2);
-                            no_surgical.setVisibility(View.VISIBLE);
+                            no_surgical.setVisibility(surgical_status.equalsIgnoreCase("true") ? View.VISIBLE : View.GONE);
                             pharmacyAdapter2.notifyDataSetChanged();
                         }
                     }
@@ -902,8 +901,8 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                                 }
                             }
                             // For each listed section, an enabled service shows its container and
-                            // a disabled one hides it. A later popular-list response can still
-                            // change the same container.
+                            // a disabled one hides it. A later popular-list response shows it only
+                            // while this status reads "true".
                             if(jsonObject.getString("services").equalsIgnoreCase("Blood_Bank")){
                                 blood_bank_status = jsonObject.getString("status");
                                 if(blood_bank_status.equalsIgnoreCase("true")) {
