@@ -16,6 +16,8 @@ import com.balysv.materialripple.MaterialRippleLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import retrofit2.Retrofit;
 
 import backend.BackendServer;
 import digi.coders.atmpharmacy.activity.MainActivity;
@@ -61,6 +69,36 @@ public abstract class AppTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the steps with each request whose URL or form holds this text answered by the stand-in
+     * with this HTTP status and body instead of the backend, or failed with an IOException that has
+     * no message when the status is 0.
+     */
+    static void answering(String match, int status, String body, Steps steps) throws Exception {
+        Field field = ProductInstance.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Retrofit retrofit = ProductInstance.getRetrofit();
+        OkHttpClient client = ((OkHttpClient) retrofit.callFactory()).newBuilder().addInterceptor(chain -> {
+            Request request = chain.request();
+            Buffer form = new Buffer();
+            if (request.body() != null) request.body().writeTo(form);
+            if (!(request.url() + "?" + form.readUtf8()).contains(match)) return chain.proceed(request);
+            if (status == 0) throw new IOException();
+            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(status).message("Error")
+                    .body(ResponseBody.create(null, body)).build();
+        }).build();
+        field.set(null, retrofit.newBuilder().client(client).build());
+        try {
+            steps.run();
+        } finally {
+            field.set(null, retrofit);
+        }
     }
 
     /** Stores a seeded user the way Login does (rahul: not a doctor; anjali: a doctor). */

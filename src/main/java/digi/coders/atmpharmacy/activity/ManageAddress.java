@@ -132,7 +132,7 @@ public class ManageAddress extends AppCompatActivity {
                             public void onFailure(Call<String> call, Throwable t) {
                                 progressDialog.dismiss();
 
-                                Toast.makeText(getApplicationContext(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -184,7 +184,7 @@ public class ManageAddress extends AppCompatActivity {
                 } catch (Exception e) {
                     progressDialog.dismiss();
 
-                    Toast.makeText(getApplicationContext(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -192,7 +192,7 @@ public class ManageAddress extends AppCompatActivity {
             public void onFailure(Call<JsonArray> call, Throwable t) {
                 progressDialog.dismiss();
 
-                Toast.makeText(getApplicationContext(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -218,13 +218,13 @@ public class MyOrders extends AppCompatActivity implements RefreshLayout, Filter
                         pharmacyShimmer.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
-                    Toast.makeText(MyOrders.this, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyOrders.this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Toast.makeText(MyOrders.this, t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyOrders.this, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -267,13 +267,13 @@ public class MyOrders extends AppCompatActivity implements RefreshLayout, Filter
                         pharmacyShimmer.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
-                    Toast.makeText(MyOrders.this, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyOrders.this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Toast.makeText(MyOrders.this, t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyOrders.this, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -198,13 +198,13 @@ public class MyOrdersView extends AppCompatActivity {
                         Toast.makeText(MyOrdersView.this, success.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }catch (Exception e){
-                    Toast.makeText(MyOrdersView.this, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyOrdersView.this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Toast.makeText(MyOrdersView.this, t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyOrdersView.this, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -276,13 +276,13 @@ public class MyOrdersView extends AppCompatActivity {
                                     Toast.makeText(getApplicationContext(), success, Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
-                                Toast.makeText(getApplicationContext(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<JsonArray> call, Throwable t) {
-                            Toast.makeText(getApplicationContext(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
                         }
                     });
                     // The view is attached before show(). The track request above is already in
@@ -290,7 +290,7 @@ public class MyOrdersView extends AppCompatActivity {
                     dialogBuilder.setView(dialogView);
                     dialogBuilder.show();
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -323,7 +323,7 @@ public class MyOrdersView extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        Toast.makeText(getApplicationContext(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -243,7 +243,7 @@ public class PendingPrescriptionDetail extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call<String> call, Throwable t) {
-                                    Toast.makeText(PendingPrescriptionDetail.this.getApplicationContext(),t.getMessage().toString(),Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(PendingPrescriptionDetail.this.getApplicationContext(),String.valueOf(t.getMessage()),Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -360,13 +360,13 @@ public class PendingPrescriptionDetail extends AppCompatActivity {
                                 }
 
                             }catch (Exception e){
-                                Toast.makeText(PendingPrescriptionDetail.this.getApplicationContext(),e.getMessage().toString(),Toast.LENGTH_SHORT).show();
+                                Toast.makeText(PendingPrescriptionDetail.this.getApplicationContext(),String.valueOf(e.getMessage()),Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<JsonArray> call, Throwable t) {
-                            Toast.makeText(PendingPrescriptionDetail.this.getApplicationContext(),t.getMessage().toString(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PendingPrescriptionDetail.this.getApplicationContext(),String.valueOf(t.getMessage()),Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -377,7 +377,7 @@ public class PendingPrescriptionDetail extends AppCompatActivity {
                     dialogBuilder.setView(dialogView);
                     dialogBuilder.show();
                 }catch (Exception e){
-                    Toast.makeText(PendingPrescriptionDetail.this.getApplicationContext(),e.getMessage().toString(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PendingPrescriptionDetail.this.getApplicationContext(),String.valueOf(e.getMessage()),Toast.LENGTH_SHORT).show();
                 }
             }
         });

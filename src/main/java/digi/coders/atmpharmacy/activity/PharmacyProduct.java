@@ -136,13 +136,13 @@ public class PharmacyProduct extends AppCompatActivity implements SearchView.OnQ
                         pharmacyAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e)  {
-                    Toast.makeText(getApplicationContext(),e.getMessage().toString(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(),String.valueOf(e.getMessage()),Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Toast.makeText(getApplicationContext(),t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(),String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -176,7 +176,7 @@ public class PharmacyProduct extends AppCompatActivity implements SearchView.OnQ
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Toast.makeText(getApplicationContext(),t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(),String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -135,7 +135,7 @@ public class PharmacyProductDetail extends AppCompatActivity implements RefreshL
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        Toast.makeText(getApplicationContext(),t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(),String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -351,7 +351,7 @@ public class PharmacyProductDetail extends AppCompatActivity implements RefreshL
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Toast.makeText(getApplicationContext(),t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(),String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
 

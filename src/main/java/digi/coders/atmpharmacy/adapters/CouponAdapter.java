@@ -134,7 +134,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
 
                     @Override
                     public void onFailure(Call<JsonArray> call, Throwable t) {
-                        Toast.makeText(ctx, t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -131,7 +131,7 @@ public class PharmacyAdapter extends RecyclerView.Adapter<PharmacyAdapter.ViewHo
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        Toast.makeText(ctx, t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 });
             }

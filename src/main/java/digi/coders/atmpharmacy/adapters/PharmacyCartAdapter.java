@@ -288,7 +288,7 @@ public class PharmacyCartAdapter extends RecyclerView.Adapter<PharmacyCartAdapte
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Toast.makeText(ctx, t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ctx, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -545,13 +545,13 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                 } catch (Exception e) {
                     // Any parsing error, such as a missing key or an unexpected shape, abandons
                     // this whole list and shows the exception message.
-                    Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -603,13 +603,13 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                     }
 
                 } catch (Exception e) {
-                    Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -653,13 +653,13 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                     }
 
                 } catch (Exception e) {
-                    Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -707,13 +707,13 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                     }
 
                 } catch (Exception e) {
-                    Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -757,13 +757,13 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                     }
 
                 } catch (Exception e) {
-                    Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -806,13 +806,13 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                     }
 
                 } catch (Exception e) {
-                    Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -855,13 +855,13 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                     }
 
                 } catch (Exception e) {
-                    Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -968,13 +968,13 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                     }
 
                 } catch (Exception e) {
-                    Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
     }
