@@ -143,6 +143,8 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class, next(login));
         assertEquals("Rahul Verma", SharedPrefManager.getInstance(login).getUser().getName());
         assertEquals("false", SharedPrefManager.getInstance(login).getUser().getDoctor());
+        // the password is not kept in the preferences file
+        assertFalse(login.getSharedPreferences("lifetimeshoppingincomesharedpref", Context.MODE_PRIVATE).getAll().containsValue("rahul123"));
     }
 
     @Test

@@ -32,6 +32,7 @@ public class FunctionClass {
         Geocoder geocoder;
         List<Address> addresses;
         geocoder = new Geocoder(context, Locale.getDefault());
+        address = "";
         try {
             addresses = geocoder.getFromLocation(latitude, longitude, 1);
             if (addresses != null && addresses.size() != 0) {

@@ -50,7 +50,7 @@ public class SharedPrefManager {
         editor.putString(KEY_NAME, user.getName());
         editor.putString(KEY_MOBILE, user.getMobile());
         editor.putString(KEY_EMAIL, user.getEmail());
-        editor.putString(KEY_PASSWORD, user.getPassword());
+        editor.remove(KEY_PASSWORD);
         editor.putString(KEY_OTP, user.getOtp());
         editor.putString(KEY_OTP_STATUS, user.getOtp_status());
         editor.putString(KEY_STATUS, user.getStatus());
