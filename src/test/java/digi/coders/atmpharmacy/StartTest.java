@@ -293,7 +293,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void manageAddressShowsEditsAndSaves() {
+    public void manageAddressShowsEditsAndSaves() throws Exception {
         logIn(false);
         ManageAddress manage = launch(ManageAddress.class);
         waitFor(() -> texts(manage.findViewById(R.id.myAddress)).contains("12 MG Road, Hazratganj"));
@@ -303,6 +303,13 @@ public class StartTest extends AppTest {
         type(manage, R.id.area, "Gomti Nagar");
         type(manage, R.id.pin_code, "226010");
         type(manage, R.id.mobile1, "9988776655");
+        // a save answered with an error status closes the loading dialog and keeps the form
+        answering("flag=Address", 500, "", () -> {
+            manage.findViewById(R.id.save).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !loading.isShowing());
+        });
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.edit_layout).getVisibility());
         manage.findViewById(R.id.save).performClick();
         waitFor(() -> texts(manage.findViewById(R.id.myAddress)).contains("12 MG Road, Gomti Nagar\nLucknow, 226010, Uttar Pradesh\n+91 9988776655"));
         assertEquals("Address Updated", toast());

@@ -111,19 +111,20 @@ public class ManageAddress extends AppCompatActivity {
 
                                 // Only the exact body "Address_Updated" counts as success. Any
                                 // other body is shown to the user as a toast.
-                                if (response.body().equals("Address_Updated")){
+                                if ("Address_Updated".equals(response.body())){
                                     Toast.makeText(ManageAddress.this, "Address Updated", Toast.LENGTH_SHORT).show();
                                     edit_layout.setVisibility(View.GONE);
                                     myAddress.setVisibility(View.VISIBLE);
+                                    save.setVisibility(View.GONE);
 
+                                    progressDialog.dismiss();
                                     // Reload from the server so the card shows the values that
                                     // were actually saved.
                                     getAddress();
-                                    progressDialog.dismiss();
                                 }else {
                                     progressDialog.dismiss();
 
-                                    Toast.makeText(ManageAddress.this, response.body().toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ManageAddress.this, String.valueOf(response.body()), Toast.LENGTH_SHORT).show();
                                 }
 
                             }
