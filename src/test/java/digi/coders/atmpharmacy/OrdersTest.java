@@ -17,7 +17,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import digi.coders.atmpharmacy.activity.MyOrders;
 import digi.coders.atmpharmacy.activity.MyOrdersView;
+import digi.coders.atmpharmacy.helper.ProductInstance;
 import digi.coders.atmpharmacy.model.MyOrdersModel;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** My Orders, its filter, and an order's detail with its markers, tracking and cancel rules. */
 public class OrdersTest extends AppTest {
@@ -76,6 +80,19 @@ public class OrdersTest extends AppTest {
         orders.onFilter("Doctor", "9876543210");
         waitFor(() -> orders.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+
+        // the same filter picked twice before its replies are handled lists its orders once
+        for (int i = 0; i < 2; i++) {
+            orders.findViewById(R.id.filter).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.pharmacy).performClick();
+        }
+        waitFor(OrdersTest::settled);
+        assertEquals(1, rows(list));
+    }
+
+    static boolean settled() {
+        Dispatcher calls = ((OkHttpClient) ProductInstance.getRetrofit().callFactory()).dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     @Test
@@ -104,7 +121,7 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void markersAndCancelButtonFollowTheOrdersStatuses() {
+    public void markersAndCancelButtonFollowTheOrdersStatuses() throws Exception {
         logIn(false);
         MyOrdersView delivered = open("ATM1001");
         assertEquals(View.VISIBLE, delivered.findViewById(R.id.delivery_status).getVisibility());
@@ -130,6 +147,12 @@ public class OrdersTest extends AppTest {
         }
 
         MyOrdersView running = open("ATM1002");
+        assertEquals(View.VISIBLE, running.findViewById(R.id.cancel_order).getVisibility());
+        // a cancel answered with an error status leaves the order as it was
+        answering("flag=Cancel", 500, "", () -> {
+            running.findViewById(R.id.cancel_order).performClick();
+            waitFor(OrdersTest::settled);
+        });
         assertEquals(View.VISIBLE, running.findViewById(R.id.cancel_order).getVisibility());
         running.findViewById(R.id.cancel_order).performClick();
         waitFor(() -> "Order Cancelled".equals(toast()));

@@ -49,7 +49,7 @@ public class MyOrders extends AppCompatActivity implements RefreshLayout, Filter
     RecyclerView recyclerView;
     LinearLayout empty_layout;
     /**
-     * Shared by every load. Each load clears it and then refills it from its own response.
+     * Shared by every load. Each successful reply clears it and then refills it from that reply.
      */
     ArrayList<MyOrdersModel> arrayList = new ArrayList<>();
     MyOrdersAdapter myOrdersAdapter;
@@ -176,8 +176,6 @@ public class MyOrders extends AppCompatActivity implements RefreshLayout, Filter
      * Loads every order type by passing "All" as the type.
      */
     private void showHistory() {
-        // Clearing first means rows from an earlier filter are not mixed with this response.
-        arrayList.clear();
         ProductInstance.getRetrofit().create(GetDataService.class).myOrders("All",SharedPrefManager.getInstance(MyOrders.this.getApplicationContext()).getUser().getMobile()).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
@@ -187,6 +185,9 @@ public class MyOrders extends AppCompatActivity implements RefreshLayout, Filter
                     JSONObject jsonobject = jsonArray1.getJSONObject(0);
                     String success = jsonobject.getString("success");
                     if (success.equals("success")) {
+                        // Clearing here means rows from an earlier filter or reply are not mixed
+                        // with this response.
+                        arrayList.clear();
                         JSONArray jsonArray = jsonobject.getJSONArray("res");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
@@ -218,12 +219,20 @@ public class MyOrders extends AppCompatActivity implements RefreshLayout, Filter
                         pharmacyShimmer.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
+                    empty_layout.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                    pharmacyShimmer.stopShimmerAnimation();
+                    pharmacyShimmer.setVisibility(View.GONE);
                     Toast.makeText(MyOrders.this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                empty_layout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+                pharmacyShimmer.stopShimmerAnimation();
+                pharmacyShimmer.setVisibility(View.GONE);
                 Toast.makeText(MyOrders.this, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
@@ -234,7 +243,6 @@ public class MyOrders extends AppCompatActivity implements RefreshLayout, Filter
      * Parses the response the same way as showHistory, but with a caller-supplied type and mobile.
      */
     private void getMyOrders(String order_type,String mobile) {
-        arrayList.clear();
         ProductInstance.getRetrofit().create(GetDataService.class).myOrders(order_type,mobile).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
@@ -243,6 +251,7 @@ public class MyOrders extends AppCompatActivity implements RefreshLayout, Filter
                     JSONObject jsonobject = jsonArray1.getJSONObject(0);
                     String success = jsonobject.getString("success");
                     if (success.equals("success")) {
+                        arrayList.clear();
                         JSONArray jsonArray = jsonobject.getJSONArray("res");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);

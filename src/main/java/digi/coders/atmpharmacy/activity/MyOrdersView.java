@@ -242,9 +242,6 @@ public class MyOrdersView extends AppCompatActivity {
                         }
                     });
 
-                    // The shared track list is cleared so repeated taps do not add the same stages
-                    // again.
-                    arrayList1.clear();
                     Call<JsonArray> trackOrderCall = ProductInstance.getRetrofit().create(GetDataService.class).trackOrder(myOrdersModel.getOrder_id());
                     trackOrderCall.enqueue(new Callback<JsonArray>() {
                         @Override
@@ -254,6 +251,9 @@ public class MyOrdersView extends AppCompatActivity {
                                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                                 String success = jsonObject.getString("success");
                                 if (success.equals("success")) {
+                                    // The shared track list is cleared on each reply so repeated
+                                    // taps do not add the same stages again.
+                                    arrayList1.clear();
                                     JSONArray jsonArray1 = jsonObject.getJSONArray("res");
                                     for (int i = 0; i < jsonArray1.length(); i++) {
                                         JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
@@ -306,17 +306,17 @@ public class MyOrdersView extends AppCompatActivity {
                     public void onResponse(Call<String> call, Response<String> response) {
                         // The reply is a plain status word. Any value other than the three handled
                         // ones produces no feedback.
-                        if (response.body().equals("Cancelled")){
+                        if ("Cancelled".equals(response.body())){
                             Toast.makeText(MyOrdersView.this, "Order Cancelled", Toast.LENGTH_SHORT).show();
                             // Only the views change. This screen does not update myOrdersModel's
                             // statuses.
                             cancel_order.setVisibility(View.GONE);
                             cancel_status.setVisibility(View.VISIBLE);
                         }
-                        else if (response.body().equals("Not_Cancelled")){
+                        else if ("Not_Cancelled".equals(response.body())){
                             Toast.makeText(MyOrdersView.this, "Order Not Cancelled", Toast.LENGTH_SHORT).show();
                         }
-                        else if (response.body().equals("Invalid_Order_Id")){
+                        else if ("Invalid_Order_Id".equals(response.body())){
                             Toast.makeText(MyOrdersView.this, "Invalid Order ID", Toast.LENGTH_SHORT).show();
                         }
                     }
