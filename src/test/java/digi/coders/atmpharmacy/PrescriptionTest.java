@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import digi.coders.atmpharmacy.activity.AskToExperts;
 import digi.coders.atmpharmacy.activity.CheckoutDetails;
@@ -113,6 +114,20 @@ public class PrescriptionTest extends AppTest {
         RecyclerView stages = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         waitFor(() -> rows(stages) == 3);
         assertTrue(texts(row(stages, 2)).startsWith("Order Placed\n"));
+    }
+
+    @Test
+    public void pendingBillThatFailsOrIsRefusedClosesTheLoadingDialogWithAMessage() throws Exception {
+        // no network, an error status, then a refusal word
+        for (int status : new int[] {0, 500, 200}) {
+            answering("flag=MyPrescriptionBill", status, "[{\"success\":\"No Record Available\"}]", () -> {
+                ShadowToast.reset();
+                pending("false", "");
+                Dialog loading = ShadowDialog.getLatestDialog();
+                waitFor(() -> !loading.isShowing() && toast() != null);
+            });
+        }
+        assertEquals("No Record Available", toast());
     }
 
     @Test

@@ -189,15 +189,18 @@ public class PendingPrescriptionDetail extends AppCompatActivity {
                         recyclerView.setAdapter(myPrescriptionAdapter);
                         myPrescriptionAdapter.notifyDataSetChanged();
 
+                    }else {
+                        Toast.makeText(PendingPrescriptionDetail.this.getApplicationContext(),success,Toast.LENGTH_SHORT).show();
                     }
                 }catch (Exception e){
-
+                    Toast.makeText(PendingPrescriptionDetail.this.getApplicationContext(),String.valueOf(e.getMessage()),Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(PendingPrescriptionDetail.this.getApplicationContext(),String.valueOf(t.getMessage()),Toast.LENGTH_SHORT).show();
             }
         });
 
