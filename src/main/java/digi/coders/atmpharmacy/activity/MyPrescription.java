@@ -50,7 +50,8 @@ public class MyPrescription extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        // The shimmer stays visible and the list stays hidden until a success response arrives.
+        // The shimmer stays visible until a response arrives, and the list stays hidden until a
+        // success response arrives.
         pharmacyShimmer.startShimmerAnimation();
         recyclerView.setVisibility(View.GONE);
 
@@ -75,8 +76,8 @@ public class MyPrescription extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     String success = jsonObject.getString("success");
-                    // A non-success status shows no message and leaves the shimmer running with
-                    // the list hidden.
+                    // A non-success status is shown as a toast and stops the shimmer, leaving the
+                    // list hidden.
                     if (success.equals("success")) {
                         JSONArray jsonArray2 = jsonObject.getJSONArray("res");
                         for (int i = 0; i < jsonArray2.length(); i++) {
@@ -105,8 +106,14 @@ public class MyPrescription extends AppCompatActivity {
                         pharmacyShimmer.stopShimmerAnimation();
                         pharmacyShimmer.setVisibility(View.GONE);
                         myPrescriptionAdapter.notifyDataSetChanged();
+                    } else {
+                        pharmacyShimmer.stopShimmerAnimation();
+                        pharmacyShimmer.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), success, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    pharmacyShimmer.stopShimmerAnimation();
+                    pharmacyShimmer.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
 
@@ -114,6 +121,8 @@ public class MyPrescription extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                pharmacyShimmer.stopShimmerAnimation();
+                pharmacyShimmer.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
