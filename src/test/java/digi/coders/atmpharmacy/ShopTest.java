@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import digi.coders.atmpharmacy.activity.ApplyCoupon;
 import digi.coders.atmpharmacy.activity.CheckoutDetails;
@@ -106,7 +107,7 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void pharmacyListsCategoriesAndProductsSearchesAndAddsFromACard() {
+    public void pharmacyListsCategoriesAndProductsSearchesAndAddsFromACard() throws Exception {
         tap(home(false), R.id.pharmacy);
         Pharmacy pharmacy = follow(Pharmacy.class);
         RecyclerView categories = list(pharmacy, R.id.product_recyclerview), products = list(pharmacy, R.id.recycler_view);
@@ -126,6 +127,8 @@ public class ShopTest extends AppTest {
         assertEquals("Added To Cart", toast());
         card.findViewById(R.id.add_to_cart).performClick();
         waitFor(() -> "Already Added".equals(toast()));
+        answering("flag=Add", 500, "", () -> card.findViewById(R.id.add_to_cart).performClick());
+        waitFor(() -> "null".equals(toast()));
         ((MaterialRippleLayout) pharmacy.findViewById(R.id.cart)).getChildView().performClick();
         PharmacyCart cart = follow(PharmacyCart.class);
         waitFor(() -> rows(list(cart, R.id.product_recyclerview)) == 1);
@@ -197,7 +200,7 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void cartTotalsRowsChangesAQuantityAndRemovesRowsDownToTheEmptyView() {
+    public void cartTotalsRowsChangesAQuantityAndRemovesRowsDownToTheEmptyView() throws Exception {
         logIn(true);
         PharmacyCart cart = cart("Doctor");
         RecyclerView items = list(cart, R.id.product_recyclerview);
@@ -210,6 +213,11 @@ public class ShopTest extends AppTest {
         waitFor(() -> text(cart, R.id.order_total).equals("22028.0"));
         assertEquals("Updated", toast());
         assertEquals("22028.0", text(cart, R.id.to_pay));
+        for (int status : new int[] {500, 0}) {
+            ShadowToast.reset();
+            answering("Qty=3", status, "", () -> choose(picker(cart, 1), R.id.three));
+            waitFor(() -> "null".equals(toast()));
+        }
 
         choose(picker(cart, 0), R.id.remove_item);
         waitFor(() -> text(cart, R.id.order_total).equals("4928.0") && rows(items) == 1);
@@ -223,7 +231,7 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void couponListAppliesWithSavingsClearsAndRefusesAnEmptyCart() {
+    public void couponListAppliesWithSavingsClearsAndRefusesAnEmptyCart() throws Exception {
         logIn(true);
         PharmacyCart cart = cart("Doctor");
         cart.findViewById(R.id.coupon).performClick();
@@ -231,6 +239,8 @@ public class ShopTest extends AppTest {
         RecyclerView list = list(coupons, R.id.recycler_view);
         waitFor(() -> rows(list) == 2 && ApplyCoupon.cartItem.equals("2"));
         assertTrue(texts(row(list, 1)).contains("DOCFLAT200"));
+        answering("flag=ApplyCoupon", 0, "", () -> row(list, 1).findViewById(R.id.apply).performClick());
+        waitFor(() -> "null".equals(toast()));
         row(list, 1).findViewById(R.id.apply).performClick();
         waitFor(() -> "Coupon Applied".equals(toast()));
         assertTrue(coupons.isFinishing() && cart.isFinishing());

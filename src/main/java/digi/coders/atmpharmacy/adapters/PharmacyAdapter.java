@@ -115,17 +115,17 @@ public class PharmacyAdapter extends RecyclerView.Adapter<PharmacyAdapter.ViewHo
                 call.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        if (response.body().equals("Added")) {
+                        if ("Added".equals(response.body())) {
                             refreshLayout.onRefresh();
                             Toast.makeText(ctx, "Added To Cart", Toast.LENGTH_SHORT).show();
-                        } else if (response.body().equals("Not_Added")) {
+                        } else if ("Not_Added".equals(response.body())) {
                             Toast.makeText(ctx, "Not Added", Toast.LENGTH_SHORT).show();
-                        } else if(response.body().equals("Updated"))
+                        } else if("Updated".equals(response.body()))
                         {
                             Toast.makeText(ctx, "Already Added", Toast.LENGTH_SHORT).show();
                         }
                         else {
-                            Toast.makeText(ctx, response.body().toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ctx, String.valueOf(response.body()), Toast.LENGTH_SHORT).show();
                         }
                     }
 

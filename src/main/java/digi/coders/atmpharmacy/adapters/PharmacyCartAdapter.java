@@ -271,18 +271,18 @@ public class PharmacyCartAdapter extends RecyclerView.Adapter<PharmacyCartAdapte
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (response.body().equals("Updated")) {
+                if ("Updated".equals(response.body())) {
                     Toast.makeText(ctx, "Updated", Toast.LENGTH_SHORT).show();
                     refreshLayout.onRefresh();
-                } else if (response.body().equals("Not_Updated")) {
+                } else if ("Not_Updated".equals(response.body())) {
                     Toast.makeText(ctx, "Not Updated", Toast.LENGTH_SHORT).show();
-                } else if(response.body().equals("Deleted"))
+                } else if("Deleted".equals(response.body()))
                 {
                     Toast.makeText(ctx, "Removed", Toast.LENGTH_SHORT).show();
                     refreshLayout.onRefresh();
                 }
                 else {
-                    Toast.makeText(ctx, response.body().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctx, String.valueOf(response.body()), Toast.LENGTH_SHORT).show();
                 }
             }
 
