@@ -49,6 +49,7 @@ import digi.coders.atmpharmacy.activity.PharmacyProductDetail;
 import digi.coders.atmpharmacy.activity.PharmacySubcategory;
 import digi.coders.atmpharmacy.activity.SendPrescription;
 import digi.coders.atmpharmacy.activity.SurgicalItems;
+import digi.coders.atmpharmacy.adapters.CartAdapter;
 import digi.coders.atmpharmacy.adapters.CouponAdapter;
 import digi.coders.atmpharmacy.model.CouponModel;
 
@@ -208,6 +209,15 @@ public class ShopTest extends AppTest {
         assertTrue(texts(row(items, 0)).contains("Littmann Classic III"));
         assertEquals("2", text(row(items, 0), R.id.qty));
         assertEquals("19564.0|0.0|19564.0", text(cart, R.id.order_total) + "|" + text(cart, R.id.savings) + "|" + text(cart, R.id.to_pay));
+        CartAdapter plain = new CartAdapter(new String[2], cart);
+        CartAdapter.ViewHolder reused = plain.createViewHolder(items, 0);
+        plain.bindViewHolder(reused, 0);
+        reused.itemView.findViewById(R.id.select_qty).performClick();
+        choose(ShadowDialog.getLatestDialog(), R.id.three);
+        plain.bindViewHolder(reused, 1);
+        assertEquals("1", text(reused.itemView, R.id.qty));
+        plain.bindViewHolder(reused, 0);
+        assertEquals("3", text(reused.itemView, R.id.qty));
 
         choose(picker(cart, 1), R.id.two);
         waitFor(() -> text(cart, R.id.order_total).equals("22028.0"));

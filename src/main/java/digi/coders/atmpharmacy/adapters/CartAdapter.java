@@ -25,6 +25,8 @@ import digi.coders.atmpharmacy.R;
 public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
     String [] items;
+    // The quantity chosen on each row, so a reused row view shows its own row's choice.
+    String [] chosen;
     Context ctx;
     /**
      * One field is shared by every row. Each tap replaces it, and every handler dismisses
@@ -35,6 +37,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
         this.items=items;
         this.ctx=ctx;
+        this.chosen=new String[items.length];
     }
 
     @NonNull
@@ -49,6 +52,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
         // Strikes through the MRP while keeping the TextView's existing paint flags.
         holder.mrp.setPaintFlags(holder.mrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.qty.setText(chosen[position] == null ? "1" : chosen[position]);
         holder.select_qty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,11 +75,12 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                         MaterialRippleLayout three = dialogView.findViewById(R.id.three);
                         MaterialRippleLayout four = dialogView.findViewById(R.id.four);
                         MaterialRippleLayout five = dialogView.findViewById(R.id.five);
-                        // Choices 1 to 5 only write the number into this row's qty text. Nothing
-                        // else records the chosen quantity.
+                        // Choices 1 to 5 record the number for this row and write it into its qty
+                        // text.
                         one.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                chosen[position]="1";
                                 holder.qty.setText("1");
                                 dialogBuilder.dismiss();
                             }
@@ -83,6 +88,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                         two.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                chosen[position]="2";
                                 holder.qty.setText("2");
                                 dialogBuilder.dismiss();
                             }
@@ -90,6 +96,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                         three.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                chosen[position]="3";
                                 holder.qty.setText("3");
                                 dialogBuilder.dismiss();
                             }
@@ -97,6 +104,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                         four.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                chosen[position]="4";
                                 holder.qty.setText("4");
                                 dialogBuilder.dismiss();
                             }
@@ -104,6 +112,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                         five.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                chosen[position]="5";
                                 holder.qty.setText("5");
                                 dialogBuilder.dismiss();
                             }
