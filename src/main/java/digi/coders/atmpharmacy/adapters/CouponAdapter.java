@@ -128,7 +128,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
                                 Toast.makeText(ctx, "Sorry ! Cart is empty", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception ex) {
-
+                            Toast.makeText(ctx, String.valueOf(ex.getMessage()), Toast.LENGTH_SHORT).show();
                         }
                     }
 
