@@ -53,8 +53,7 @@ public class AppointmentHistoryAdapter extends RecyclerView.Adapter<AppointmentH
         holder.date.setText(dataList.get(i).getDate());
         holder.time.setText(dataList.get(i).getTime());
         // Status matching ignores case, so "waiting" and "WAITING" both give "Appointment
-        // Requested". Only these five values set the text; any other value leaves whatever the
-        // recycled view already showed, and a null status throws here.
+        // Requested". Any other value is shown as it is, and a null status throws here.
         if (dataList.get(i).getStatus().equalsIgnoreCase("Waiting")){
             holder.status.setText("Appointment Requested");
         }else if (dataList.get(i).getStatus().equalsIgnoreCase("Accepted")){
@@ -65,6 +64,8 @@ public class AppointmentHistoryAdapter extends RecyclerView.Adapter<AppointmentH
             holder.status.setText("Appointment Cancelled");
         }else if (dataList.get(i).getStatus().equalsIgnoreCase("Success")){
             holder.status.setText("Appointment Successfully Done");
+        }else {
+            holder.status.setText(dataList.get(i).getStatus());
         }
 
     }
