@@ -336,6 +336,28 @@ public class StartTest extends AppTest {
         assertTrue(OrdersTest.row(labs, 0).contains("Booking Number : BKG1001"));
     }
 
+    /** Adds the fragment to the activity and removes it again before the request it sends fails. */
+    static void leftBeforeAFailedReply(AppCompatActivity host, Fragment fragment, String match) throws Exception {
+        answering(match, 0, "", () -> {
+            host.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            Dispatcher calls = ((OkHttpClient) ProductInstance.getRetrofit().callFactory()).dispatcher();
+            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        });
+    }
+
+    @Test
+    public void appointmentTabsShowTheEmptyMarkerOnAFailedOrErrorReplyAndSurviveBeingLeft() throws Exception {
+        logIn(false);
+        for (int status : new int[] {0, 500}) {
+            answering("flag=MyAppointment", status, "", () -> {
+                MyAppointments appointments = launch(MyAppointments.class);
+                waitFor(() -> empty(tab(appointments, DoctorAppointmentFragment.class)) && empty(tab(appointments, HospitalAppointmentFragment.class)));
+            });
+        }
+        leftBeforeAFailedReply(launch(MyAppointments.class), new HospitalAppointmentFragment(), "flag=MyAppointment");
+    }
+
     @Test
     public void emptyMarkersForAUserWithNoOrdersAppointmentsBookingsOrReferrals() {
         logIn(true);

@@ -42,6 +42,7 @@ public class HospitalAppointmentFragment extends Fragment {
     AppointmentHistoryAdapter myPrescriptionAdapter;
     ArrayList<AppointModel> arrayList = new ArrayList<>();
     String type = "Hospital";
+    Call<JsonArray> call;
 
     public HospitalAppointmentFragment() {
         // Required empty public constructor
@@ -72,7 +73,7 @@ public class HospitalAppointmentFragment extends Fragment {
         arrayList.clear();
 
         GetDataService service= ProductInstance.getRetrofit().create(GetDataService.class);
-        Call<JsonArray> call=service.getAppointment(
+        call=service.getAppointment(
                 SharedPrefManager.getInstance(getActivity()).getUser().getMobile(),
                 type);
         // enqueue returns at once; the callbacks run later on the main thread, after this method
@@ -80,6 +81,7 @@ public class HospitalAppointmentFragment extends Fragment {
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
                 try {
                     // The Gson tree is turned back into text so org.json can read it. Expected
                     // shape: [{"success":"success","res":[{...}, ...]}].
@@ -125,16 +127,29 @@ public class HospitalAppointmentFragment extends Fragment {
                     }
                 } catch (Exception e){
                     // Parse errors and missing keys from the block above are reported here as a
-                    // short toast.
+                    // short toast, and the empty layout replaces the shimmer.
+                    empty_layout.setVisibility(View.VISIBLE);
+                    pharmacyShimmer.stopShimmerAnimation();
+                    pharmacyShimmer.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
+                empty_layout.setVisibility(View.VISIBLE);
+                pharmacyShimmer.stopShimmerAnimation();
+                pharmacyShimmer.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        call.cancel();
     }
 }

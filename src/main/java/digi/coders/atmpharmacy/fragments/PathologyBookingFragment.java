@@ -75,6 +75,7 @@ public class PathologyBookingFragment extends Fragment {
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
                 try {
                     // Re-serialises the Gson array for org.json. Expected shape:
                     // [{"success":"success","res":[...]}].
@@ -120,13 +121,20 @@ public class PathologyBookingFragment extends Fragment {
                     }
                 } catch (Exception e){
                     // Parse failures and missing keys, including an empty outer array, end here as
-                    // a toast.
+                    // a toast, and the empty layout replaces the shimmer.
+                    empty_layout.setVisibility(View.VISIBLE);
+                    pharmacyShimmer.stopShimmerAnimation();
+                    pharmacyShimmer.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
+                empty_layout.setVisibility(View.VISIBLE);
+                pharmacyShimmer.stopShimmerAnimation();
+                pharmacyShimmer.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
