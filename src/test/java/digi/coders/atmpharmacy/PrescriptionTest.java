@@ -87,6 +87,13 @@ public class PrescriptionTest extends AppTest {
     }
 
     @Test
+    public void prescriptionTabsLeftBeforeAFailedReplyDoNotCrash() throws Exception {
+        Prescriptions tabs = launch(Prescriptions.class);
+        StartTest.leftBeforeAFailedReply(tabs, new NewPrescriptionFragment(), "flag=MyPrescription");
+        StartTest.leftBeforeAFailedReply(tabs, new PendingPrescriptionFragmnet(), "flag=MyPrescription");
+    }
+
+    @Test
     public void pendingTabShowsBillPlacesOrderCashOnDeliveryThenTracks() {
         PendingPrescriptionDetail detail = openPending();
         RecyclerView bill = detail.findViewById(R.id.recycler_view);

@@ -74,6 +74,7 @@ public class NewPrescriptionFragment extends Fragment {
         call1.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
                 try {
                     // Re-serialises the Gson array for org.json. Expected shape:
                     // [{"success":"success","res":[...]}]. An empty outer array fails on the next
@@ -112,7 +113,8 @@ public class NewPrescriptionFragment extends Fragment {
                             }
                         }
                         // Only the filtered rows reach the adapter, so the list can be empty even
-                        // when the server returned records.
+                        // when the server returned records; the empty layout then shows.
+                        empty_layout.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
                         myPrescriptionAdapter=new NewPrescriptionAdapter(getActivity(),arrayList);
                         recyclerView.setAdapter(myPrescriptionAdapter);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -131,13 +133,21 @@ public class NewPrescriptionFragment extends Fragment {
                         pharmacyShimmer.setVisibility(View.GONE);
                     }
                 } catch (Exception e){
-                    // JSON errors, including a missing key in any row, are shown as a short toast.
+                    // JSON errors, including a missing key in any row, are shown as a short toast,
+                    // and the empty layout replaces the shimmer.
+                    empty_layout.setVisibility(View.VISIBLE);
+                    pharmacyShimmer.stopShimmerAnimation();
+                    pharmacyShimmer.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
+                empty_layout.setVisibility(View.VISIBLE);
+                pharmacyShimmer.stopShimmerAnimation();
+                pharmacyShimmer.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });

@@ -72,6 +72,7 @@ public class PendingPrescriptionFragmnet extends Fragment {
         call1.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
                 try {
                     // Re-serialises the Gson array for org.json. Expected shape:
                     // [{"success":"success","res":[...]}]. An empty outer array throws on the next
@@ -108,8 +109,9 @@ public class PendingPrescriptionFragmnet extends Fragment {
                                arrayList.add(model);
                            }
                         }
-                        // The adapter receives only the filtered rows, so it may be empty while
-                        // the empty layout stays hidden.
+                        // The adapter receives only the filtered rows, so it may be empty; the
+                        // empty layout then shows.
+                        empty_layout.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
                         myPrescriptionAdapter=new PendingPrescriptionAdapter(getActivity(),arrayList);
                         recyclerView.setAdapter(myPrescriptionAdapter);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -127,13 +129,21 @@ public class PendingPrescriptionFragmnet extends Fragment {
                         pharmacyShimmer.setVisibility(View.GONE);
                     }
                 } catch (Exception e){
-                    // JSON errors and missing keys are shown as a short toast.
+                    // JSON errors and missing keys are shown as a short toast, and the empty
+                    // layout replaces the shimmer.
+                    empty_layout.setVisibility(View.VISIBLE);
+                    pharmacyShimmer.stopShimmerAnimation();
+                    pharmacyShimmer.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
+                empty_layout.setVisibility(View.VISIBLE);
+                pharmacyShimmer.stopShimmerAnimation();
+                pharmacyShimmer.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
