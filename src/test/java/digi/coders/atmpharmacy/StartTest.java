@@ -209,6 +209,18 @@ public class StartTest extends AppTest {
         assertEquals("Strepsils Honey Lemon", ((TextView) product.findViewById(R.id.medicine_name)).getText().toString());
     }
 
+    static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void homeLeftBeforeItsRepliesFailStopsItsSliderTimerAndDoesNotCrash() throws Exception {
+        MainActivity main = home(false);
+        long timers = timerThreads();
+        leftBeforeAFailedReply(main, new HomeFragment(), "HomePageApi");
+        waitFor(() -> timerThreads() <= timers);
+    }
+
     @Test
     public void serviceFlagsGateSectionsAndTilesAndOnlyDoctorsReachDoctorsRequirement() throws Exception {
         MainActivity main = null;

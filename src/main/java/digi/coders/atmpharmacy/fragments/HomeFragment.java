@@ -189,7 +189,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
 
         // The TimerTask runs on the Timer's own background thread. It therefore never touches the
         // ViewPager itself; it posts Update to the handler created above on the main thread. The
-        // first tick comes after 5 seconds, then one every 6 seconds.
+        // first tick comes after 5 seconds, then one every 6 seconds until onDestroyView cancels it.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -251,7 +251,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                 try {
                     // The Gson body is written back to text and re-parsed with org.json. A null
                     // body serialises as "null", which is not a JSON array, so parsing throws. The
-                    // catch then leaves the shimmer running and the slider hidden. The expected
+                    // catch then removes the shimmer and leaves the slider hidden. The expected
                     // shape is an array whose first object has "success" equal to "success" and a
                     // "res" array.
                     JSONArray jsonArray1 = new JSONArray(new Gson().toJson(response.body()));
@@ -292,11 +292,15 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                     viewPager.setOffscreenPageLimit(limit);
 
                 } catch (Exception e) {
+                    pharmacyShimmer.stopShimmerAnimation();
+                    pharmacyShimmer.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                pharmacyShimmer.stopShimmerAnimation();
+                pharmacyShimmer.setVisibility(View.GONE);
             }
         });
 
@@ -496,6 +500,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
         getData44.popularMedicine().enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
 
                 try {
                     JSONArray jsonArray1 = new JSONArray(new Gson().toJson(response.body()));
@@ -551,6 +556,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
@@ -560,6 +566,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
         getData6.popularPathology().enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
 
                 try {
                     JSONArray jsonArray1 = new JSONArray(new Gson().toJson(response.body()));
@@ -609,6 +616,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
@@ -618,6 +626,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
         getData7.popularDoctor().enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
 
                 try {
                     JSONArray jsonArray1 = new JSONArray(new Gson().toJson(response.body()));
@@ -659,6 +668,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
@@ -668,6 +678,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
         getData8.popularHospital().enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
 
                 try {
                     JSONArray jsonArray1 = new JSONArray(new Gson().toJson(response.body()));
@@ -713,6 +724,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
@@ -722,6 +734,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
         getData9.popularBloodBank().enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
 
                 try {
                     JSONArray jsonArray1 = new JSONArray(new Gson().toJson(response.body()));
@@ -763,6 +776,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
@@ -772,6 +786,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
         getData66.popularGeneric().enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
 
                 try {
                     JSONArray jsonArray1 = new JSONArray(new Gson().toJson(response.body()));
@@ -812,6 +827,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
@@ -821,6 +837,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
         getData67.popularSurgical().enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
 
                 try {
                     JSONArray jsonArray1 = new JSONArray(new Gson().toJson(response.body()));
@@ -861,6 +878,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
@@ -878,6 +896,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
         getData4444.getServices().enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
 
                 try {
                     JSONArray jsonArray1 = new JSONArray(new Gson().toJson(response.body()));
@@ -974,9 +993,16 @@ public class HomeFragment extends Fragment implements RefreshLayout {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
     /**
