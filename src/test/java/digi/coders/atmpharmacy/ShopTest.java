@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,11 +27,16 @@ import com.balysv.materialripple.MaterialRippleLayout;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -296,7 +304,19 @@ public class ShopTest extends AppTest {
         assertEquals(View.VISIBLE, cart("Doctor").findViewById(R.id.empty_text).getVisibility());
     }
 
+    /** Reads the picture through the content resolver as a device does; Robolectric's own MediaStore makes up a bitmap for any Uri. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ReadingMediaStore {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
     @Test
+    @Config(shadows = ReadingMediaStore.class)
     public void pharmacyUploadSendsThePickedPictureThatShowsInMyPrescriptions() {
         logIn(false);
         Pharmacy pharmacy = launch(Pharmacy.class);
@@ -321,6 +341,11 @@ public class ShopTest extends AppTest {
         row(mine, 0).performClick();
         DeliveredPrescriptionDetail detail = follow(DeliveredPrescriptionDetail.class);
         assertEquals("PRS1005|Monthly BP medicines", text(detail, R.id.prescription_id) + "|" + text(detail, R.id.description));
+
+        pharmacy.findViewById(R.id.upload).performClick();
+        shadowOf(pharmacy).receiveResult(shadowOf(pharmacy).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///gone.jpg")));
+        waitFor(() -> toast().contains("gone.jpg"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -87,6 +87,8 @@ public class Pharmacy extends AppCompatActivity implements SearchView.OnQueryTex
                 bitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), imageUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
+                return;
             }
 
             encodeImagetoString();
