@@ -142,7 +142,7 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void categoryLeadsToSubcategoriesProductsAndADetailThatAddsTheChosenQuantity() {
+    public void categoryLeadsToSubcategoriesProductsAndADetailThatAddsTheChosenQuantity() throws Exception {
         logIn(false);
         Pharmacy pharmacy = launch(Pharmacy.class);
         RecyclerView categories = list(pharmacy, R.id.product_recyclerview);
@@ -177,6 +177,15 @@ public class ShopTest extends AppTest {
         assertEquals("Added To Cart", toast());
         PharmacyCart cart = cart("Pharmacy");
         assertEquals("510.0", text(cart, R.id.order_total));
+
+        answering("flag=Add", 500, "", () -> {
+            screen.getChildAt(screen.getChildCount() - 1).performClick();
+            waitFor(() -> !"Added To Cart".equals(toast()));
+        });
+        answering("flag=Count", 500, "", () -> {
+            Activity[] screens = {launch(Pharmacy.class), launch(PharmacyProduct.class, product.getIntent()), launch(PharmacyProductDetail.class, detail.getIntent())};
+            waitFor(() -> Arrays.stream(screens).allMatch(s -> text(s, R.id.count).length() > 0));
+        });
     }
 
     @Test

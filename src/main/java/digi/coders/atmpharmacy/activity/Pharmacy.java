@@ -378,7 +378,7 @@ public class Pharmacy extends AppCompatActivity implements SearchView.OnQueryTex
             @Override
             public void onResponse(Call<String> call, Response<String> response1) {
                 // The response body is shown as the badge text unchanged.
-                count.setText(response1.body().toString());
+                count.setText(String.valueOf(response1.body()));
             }
 
             @Override

@@ -171,7 +171,7 @@ public class PharmacyProduct extends AppCompatActivity implements SearchView.OnQ
         getdata.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                count.setText(response.body().toString());
+                count.setText(String.valueOf(response.body()));
             }
 
             @Override

@@ -123,13 +123,13 @@ public class PharmacyProductDetail extends AppCompatActivity implements RefreshL
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
 
-                        if (response.body().equals("Added")) {
+                        if ("Added".equals(response.body())) {
                             getCartItem();
                             Toast.makeText(getApplicationContext(), "Added To Cart", Toast.LENGTH_SHORT).show();
-                        } else if (response.body().equals("Not_Added")){
+                        } else if ("Not_Added".equals(response.body())){
                             Toast.makeText(getApplicationContext(), "Not Added", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(getApplicationContext(), "" + response.body().toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), "" + String.valueOf(response.body()), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -346,7 +346,7 @@ public class PharmacyProductDetail extends AppCompatActivity implements RefreshL
         getdata.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                count.setText(response.body().toString());
+                count.setText(String.valueOf(response.body()));
             }
 
             @Override
