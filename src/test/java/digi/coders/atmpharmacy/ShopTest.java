@@ -153,6 +153,13 @@ public class ShopTest extends AppTest {
         RecyclerView subs = list(sub, R.id.recycler_view);
         waitFor(() -> rows(subs) == 2);
         assertEquals("Gels & Sprays\n", texts(row(subs, 1)));
+        answering("flag=ProductShow", 200, "[{\"success\":\"No Record Available\"}]", () -> {
+            row(subs, 0).performClick();
+            PharmacyProduct empty = follow(PharmacyProduct.class);
+            ((SearchView) empty.findViewById(R.id.search)).setQuery("moov", false);
+            Pharmacy none = launch(Pharmacy.class);
+            waitFor(() -> empty.findViewById(R.id.pharmacy_shimmer).getVisibility() == View.GONE && none.findViewById(R.id.pharmacy_shimmer).getVisibility() == View.GONE);
+        });
 
         row(subs, 1).performClick();
         PharmacyProduct product = follow(PharmacyProduct.class);

@@ -313,17 +313,22 @@ public class Pharmacy extends AppCompatActivity implements SearchView.OnQueryTex
                         }
                         pharmacyAdapter = new PharmacyAdapter(getApplicationContext(), arrayList1,Pharmacy.this);
                         recyclerView1.setAdapter(pharmacyAdapter);
-                        // The prescription section and product card appear, and the shimmer stops,
-                        // only on a "success" response. Otherwise the shimmer keeps running.
+                        // The prescription section and product card appear only on a "success"
+                        // response. Otherwise only the shimmer stops.
                         prescription.setVisibility(View.VISIBLE);
                         card2.setVisibility(View.VISIBLE);
                         pharmacyShimmer.stopShimmerAnimation();
                         pharmacyShimmer.setVisibility(View.GONE);
                         pharmacyAdapter.notifyDataSetChanged();
 
+                    } else {
+                        pharmacyShimmer.stopShimmerAnimation();
+                        pharmacyShimmer.setVisibility(View.GONE);
                     }
 
                 } catch (Exception e) {
+                    pharmacyShimmer.stopShimmerAnimation();
+                    pharmacyShimmer.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -134,8 +134,13 @@ public class PharmacyProduct extends AppCompatActivity implements SearchView.OnQ
                         pharmacyShimmer.stopShimmerAnimation();
                         pharmacyShimmer.setVisibility(View.GONE);
                         pharmacyAdapter.notifyDataSetChanged();
+                    } else {
+                        pharmacyShimmer.stopShimmerAnimation();
+                        pharmacyShimmer.setVisibility(View.GONE);
                     }
                 } catch (Exception e)  {
+                    pharmacyShimmer.stopShimmerAnimation();
+                    pharmacyShimmer.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(),String.valueOf(e.getMessage()),Toast.LENGTH_SHORT).show();
                 }
             }
@@ -156,7 +161,9 @@ public class PharmacyProduct extends AppCompatActivity implements SearchView.OnQ
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        pharmacyAdapter.filter(newText);
+        if (pharmacyAdapter != null) {
+            pharmacyAdapter.filter(newText);
+        }
         return false;
     }
 
