@@ -65,8 +65,8 @@ public class PharmacyCart extends AppCompatActivity implements RefreshLayout {
     public static Activity pharmacyCart;
     ArrayList<ProductModel> arrayList = new ArrayList<>();
     /**
-     * sub_total accumulates line totals during one load. It is reset to 0 right after it is
-     * displayed, so it must be 0 when a load starts.
+     * sub_total accumulates line totals during one load. It is reset to 0 when a load starts and
+     * right after it is displayed.
      */
     public static double sub_total =0,pay,discount;
     /**
@@ -182,6 +182,7 @@ public class PharmacyCart extends AppCompatActivity implements RefreshLayout {
     }
     private void showCart() {
         arrayList.clear();
+        sub_total = 0;
         GetDataService service1 = ProductInstance.getRetrofit().create(GetDataService.class);
         Call<JsonArray> productResponseCall = service1.showCart(type,SharedPrefManager.getInstance(getApplicationContext()).getUser().getMobile());
 
@@ -277,6 +278,8 @@ public class PharmacyCart extends AppCompatActivity implements RefreshLayout {
                     }
 
                 } catch (Exception e) {
+                    pharmacyShimmer.stopShimmerAnimation();
+                    pharmacyShimmer.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
