@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,11 +27,16 @@ import com.balysv.materialripple.MaterialRippleLayout;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,7 +146,7 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void categoryLeadsToSubcategoriesProductsAndADetailThatAddsTheChosenQuantity() {
+    public void categoryLeadsToSubcategoriesProductsAndADetailThatAddsTheChosenQuantity() throws Exception {
         logIn(false);
         Pharmacy pharmacy = launch(Pharmacy.class);
         RecyclerView categories = list(pharmacy, R.id.product_recyclerview);
@@ -149,6 +157,13 @@ public class ShopTest extends AppTest {
         RecyclerView subs = list(sub, R.id.recycler_view);
         waitFor(() -> rows(subs) == 2);
         assertEquals("Gels & Sprays\n", texts(row(subs, 1)));
+        answering("flag=ProductShow", 200, "[{\"success\":\"No Record Available\"}]", () -> {
+            row(subs, 0).performClick();
+            PharmacyProduct empty = follow(PharmacyProduct.class);
+            ((SearchView) empty.findViewById(R.id.search)).setQuery("moov", false);
+            Pharmacy none = launch(Pharmacy.class);
+            waitFor(() -> empty.findViewById(R.id.pharmacy_shimmer).getVisibility() == View.GONE && none.findViewById(R.id.pharmacy_shimmer).getVisibility() == View.GONE);
+        });
 
         row(subs, 1).performClick();
         PharmacyProduct product = follow(PharmacyProduct.class);
@@ -173,6 +188,15 @@ public class ShopTest extends AppTest {
         assertEquals("Added To Cart", toast());
         PharmacyCart cart = cart("Pharmacy");
         assertEquals("510.0", text(cart, R.id.order_total));
+
+        answering("flag=Add", 500, "", () -> {
+            screen.getChildAt(screen.getChildCount() - 1).performClick();
+            waitFor(() -> !"Added To Cart".equals(toast()));
+        });
+        answering("flag=Count", 500, "", () -> {
+            Activity[] screens = {launch(Pharmacy.class), launch(PharmacyProduct.class, product.getIntent()), launch(PharmacyProductDetail.class, detail.getIntent())};
+            waitFor(() -> Arrays.stream(screens).allMatch(s -> text(s, R.id.count).length() > 0));
+        });
     }
 
     @Test
@@ -316,7 +340,19 @@ public class ShopTest extends AppTest {
         assertEquals(View.VISIBLE, cart("Doctor").findViewById(R.id.empty_text).getVisibility());
     }
 
+    /** Reads the picture through the content resolver as a device does; Robolectric's own MediaStore makes up a bitmap for any Uri. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ReadingMediaStore {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
     @Test
+    @Config(shadows = ReadingMediaStore.class)
     public void pharmacyUploadSendsThePickedPictureThatShowsInMyPrescriptions() {
         logIn(false);
         Pharmacy pharmacy = launch(Pharmacy.class);
@@ -341,6 +377,11 @@ public class ShopTest extends AppTest {
         row(mine, 0).performClick();
         DeliveredPrescriptionDetail detail = follow(DeliveredPrescriptionDetail.class);
         assertEquals("PRS1005|Monthly BP medicines", text(detail, R.id.prescription_id) + "|" + text(detail, R.id.description));
+
+        pharmacy.findViewById(R.id.upload).performClick();
+        shadowOf(pharmacy).receiveResult(shadowOf(pharmacy).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///gone.jpg")));
+        waitFor(() -> toast().contains("gone.jpg"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -87,6 +87,8 @@ public class Pharmacy extends AppCompatActivity implements SearchView.OnQueryTex
                 bitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), imageUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
+                return;
             }
 
             encodeImagetoString();
@@ -311,17 +313,22 @@ public class Pharmacy extends AppCompatActivity implements SearchView.OnQueryTex
                         }
                         pharmacyAdapter = new PharmacyAdapter(getApplicationContext(), arrayList1,Pharmacy.this);
                         recyclerView1.setAdapter(pharmacyAdapter);
-                        // The prescription section and product card appear, and the shimmer stops,
-                        // only on a "success" response. Otherwise the shimmer keeps running.
+                        // The prescription section and product card appear only on a "success"
+                        // response. Otherwise only the shimmer stops.
                         prescription.setVisibility(View.VISIBLE);
                         card2.setVisibility(View.VISIBLE);
                         pharmacyShimmer.stopShimmerAnimation();
                         pharmacyShimmer.setVisibility(View.GONE);
                         pharmacyAdapter.notifyDataSetChanged();
 
+                    } else {
+                        pharmacyShimmer.stopShimmerAnimation();
+                        pharmacyShimmer.setVisibility(View.GONE);
                     }
 
                 } catch (Exception e) {
+                    pharmacyShimmer.stopShimmerAnimation();
+                    pharmacyShimmer.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -376,7 +383,7 @@ public class Pharmacy extends AppCompatActivity implements SearchView.OnQueryTex
             @Override
             public void onResponse(Call<String> call, Response<String> response1) {
                 // The response body is shown as the badge text unchanged.
-                count.setText(response1.body().toString());
+                count.setText(String.valueOf(response1.body()));
             }
 
             @Override
