@@ -2,6 +2,7 @@ package digi.coders.atmpharmacy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -193,9 +194,11 @@ public class ShopTest extends AppTest {
             screen.getChildAt(screen.getChildCount() - 1).performClick();
             waitFor(() -> !"Added To Cart".equals(toast()));
         });
+        // a cart count answered with an error status leaves each badge as it was
         answering("flag=Count", 500, "", () -> {
-            Activity[] screens = {launch(Pharmacy.class), launch(PharmacyProduct.class, product.getIntent()), launch(PharmacyProductDetail.class, detail.getIntent())};
-            waitFor(() -> Arrays.stream(screens).allMatch(s -> text(s, R.id.count).length() > 0));
+            Activity[] screens = {launch(Pharmacy.class), launch(PharmacyProduct.class, product.getIntent()), launch(PharmacyProductDetail.class, detail.getIntent()), launch(GenericMedicine.class)};
+            waitFor(OrdersTest::settled);
+            for (Activity each : screens) assertNotEquals(each.getClass().getSimpleName(), "null", text(each, R.id.count));
         });
     }
 

@@ -106,13 +106,13 @@ public class CheckoutDetails extends AppCompatActivity {
                         city.getText().toString().trim(), area.getText().toString().trim(), state.getText().toString().trim(), pin_code.getText().toString().trim()).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        if (response.body().equals("Address_Updated")) {
+                        if ("Address_Updated".equals(response.body())) {
                             Intent intent = new Intent(getApplicationContext(), OrderSummary.class);
                             intent.putExtra("Type", type);
                             startActivity(intent);
                             finish();
                         } else {
-                            Toast.makeText(getApplicationContext(), response.body().toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), String.valueOf(response.body()), Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -382,8 +382,8 @@ public class Pharmacy extends AppCompatActivity implements SearchView.OnQueryTex
         callback3.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response1) {
-                // The response body is shown as the badge text unchanged.
-                count.setText(String.valueOf(response1.body()));
+                // The response body, when there is one, is shown as the badge text unchanged.
+                if (response1.body() != null) count.setText(response1.body().toString());
             }
 
             @Override

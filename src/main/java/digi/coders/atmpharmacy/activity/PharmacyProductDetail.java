@@ -129,7 +129,7 @@ public class PharmacyProductDetail extends AppCompatActivity implements RefreshL
                         } else if ("Not_Added".equals(response.body())){
                             Toast.makeText(getApplicationContext(), "Not Added", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(getApplicationContext(), "" + String.valueOf(response.body()), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), "" + response.body(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -346,7 +346,7 @@ public class PharmacyProductDetail extends AppCompatActivity implements RefreshL
         getdata.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                count.setText(String.valueOf(response.body()));
+                if (response.body() != null) count.setText(response.body().toString());
             }
 
             @Override

@@ -58,12 +58,12 @@ public class SendPrescription extends AppCompatActivity {
                 ProductInstance.getRetrofit().create(GetDataService.class).sendPrescription(SharedPrefManager.getInstance(getApplicationContext()).getUser().getMobile(), dp_url, description.getText().toString().trim(), type, typeid).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        if (response.body().equals("Uploaded")) {
+                        if ("Uploaded".equals(response.body())) {
                             Toast.makeText(getApplicationContext(), "Prescription Sent", Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(getApplicationContext(), MyPrescription.class));
                             finish();
                         } else {
-                            Toast.makeText(getApplicationContext(), response.body().toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), String.valueOf(response.body()), Toast.LENGTH_SHORT).show();
                         }
                     }
 
