@@ -61,7 +61,7 @@ public class AskToExperts extends AppCompatActivity {
                 intent.putExtra("typeid", "0");
                 startActivity(intent);
             } catch (IOException e) {
-                Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
             }
         }
     }
