@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -81,10 +82,7 @@ public abstract class AppTest {
      * no message when the status is 0.
      */
     static void answering(String match, int status, String body, Steps steps) throws Exception {
-        Field field = ProductInstance.class.getDeclaredField("retrofit");
-        field.setAccessible(true);
-        Retrofit retrofit = ProductInstance.getRetrofit();
-        OkHttpClient client = ((OkHttpClient) retrofit.callFactory()).newBuilder().addInterceptor(chain -> {
+        intercepted(chain -> {
             Request request = chain.request();
             Buffer form = new Buffer();
             if (request.body() != null) request.body().writeTo(form);
@@ -92,13 +90,27 @@ public abstract class AppTest {
             if (status == 0) throw new IOException();
             return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(status).message("Error")
                     .body(ResponseBody.create(null, body)).build();
-        }).build();
+        }, steps);
+    }
+
+    /** Runs the steps with the app's requests passing through this interceptor. */
+    static void intercepted(Interceptor interceptor, Steps steps) throws Exception {
+        Field field = ProductInstance.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Retrofit retrofit = ProductInstance.getRetrofit();
+        OkHttpClient client = ((OkHttpClient) retrofit.callFactory()).newBuilder().addInterceptor(interceptor).build();
         field.set(null, retrofit.newBuilder().client(client).build());
         try {
             steps.run();
         } finally {
             field.set(null, retrofit);
         }
+    }
+
+    /** The number of the app's requests still being sent or waiting to be. */
+    static int pending() {
+        Dispatcher calls = ((OkHttpClient) ProductInstance.getRetrofit().callFactory()).dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount();
     }
 
     /** Stores a seeded user the way Login does (rahul: not a doctor; anjali: a doctor). */
@@ -125,8 +137,7 @@ public abstract class AppTest {
     static MainActivity home(boolean doctor) {
         logIn(doctor);
         MainActivity main = launch(MainActivity.class);
-        Dispatcher calls = ((OkHttpClient) ProductInstance.getRetrofit().callFactory()).dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        waitFor(() -> pending() == 0);
         return main;
     }
 

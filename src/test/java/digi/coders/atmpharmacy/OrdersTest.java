@@ -17,11 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import digi.coders.atmpharmacy.activity.MyOrders;
 import digi.coders.atmpharmacy.activity.MyOrdersView;
-import digi.coders.atmpharmacy.helper.ProductInstance;
 import digi.coders.atmpharmacy.model.MyOrdersModel;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /** My Orders, its filter, and an order's detail with its markers, tracking and cancel rules. */
 public class OrdersTest extends AppTest {
@@ -86,13 +82,8 @@ public class OrdersTest extends AppTest {
             orders.findViewById(R.id.filter).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.pharmacy).performClick();
         }
-        waitFor(OrdersTest::settled);
+        waitFor(() -> pending() == 0);
         assertEquals(1, rows(list));
-    }
-
-    static boolean settled() {
-        Dispatcher calls = ((OkHttpClient) ProductInstance.getRetrofit().callFactory()).dispatcher();
-        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     @Test
@@ -151,7 +142,7 @@ public class OrdersTest extends AppTest {
         // a cancel answered with an error status leaves the order as it was
         answering("flag=Cancel", 500, "", () -> {
             running.findViewById(R.id.cancel_order).performClick();
-            waitFor(OrdersTest::settled);
+            waitFor(() -> pending() == 0);
         });
         assertEquals(View.VISIBLE, running.findViewById(R.id.cancel_order).getVisibility());
         running.findViewById(R.id.cancel_order).performClick();

@@ -197,7 +197,7 @@ public class ShopTest extends AppTest {
         // a cart count answered with an error status leaves each badge as it was
         answering("flag=Count", 500, "", () -> {
             Activity[] screens = {launch(Pharmacy.class), launch(PharmacyProduct.class, product.getIntent()), launch(PharmacyProductDetail.class, detail.getIntent()), launch(GenericMedicine.class)};
-            waitFor(OrdersTest::settled);
+            waitFor(() -> pending() == 0);
             for (Activity each : screens) assertNotEquals(each.getClass().getSimpleName(), "null", text(each, R.id.count));
         });
     }

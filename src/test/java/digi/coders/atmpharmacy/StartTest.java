@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,12 +59,7 @@ import digi.coders.atmpharmacy.fragments.HomeFragment;
 import digi.coders.atmpharmacy.fragments.HospitalAppointmentFragment;
 import digi.coders.atmpharmacy.fragments.PathologyBookingFragment;
 import digi.coders.atmpharmacy.helper.FunctionClass;
-import digi.coders.atmpharmacy.helper.ProductInstance;
 import digi.coders.atmpharmacy.helper.SharedPrefManager;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 /** Login, the home screen, its menu and the user's own screens, against the stand-in backend. */
 public class StartTest extends AppTest {
@@ -101,25 +95,18 @@ public class StartTest extends AppTest {
     /** The home screen with the reply whose URL holds this text handled after all the others. */
     static MainActivity homeAnsweringLast(String url) throws Exception {
         CompletableFuture<Void> hold = new CompletableFuture<Void>().completeOnTimeout(null, 5, TimeUnit.SECONDS);
-        Field field = ProductInstance.class.getDeclaredField("retrofit");
-        field.setAccessible(true);
-        Retrofit retrofit = ProductInstance.getRetrofit();
-        OkHttpClient client = ((OkHttpClient) retrofit.callFactory()).newBuilder().addInterceptor(chain -> {
+        MainActivity[] main = new MainActivity[1];
+        intercepted(chain -> {
             if (chain.request().url().toString().contains(url)) hold.join();
             return chain.proceed(chain.request());
-        }).build();
-        field.set(null, retrofit.newBuilder().client(client).build());
-        try {
+        }, () -> {
             logIn(false);
-            MainActivity main = launch(MainActivity.class);
-            Dispatcher calls = client.dispatcher();
-            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 1);
+            main[0] = launch(MainActivity.class);
+            waitFor(() -> pending() == 1);
             hold.complete(null);
-            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-            return main;
-        } finally {
-            field.set(null, retrofit);
-        }
+            waitFor(() -> pending() == 0);
+        });
+        return main[0];
     }
 
     @Test
@@ -362,8 +349,7 @@ public class StartTest extends AppTest {
         answering(match, 0, "", () -> {
             host.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
             host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
-            Dispatcher calls = ((OkHttpClient) ProductInstance.getRetrofit().callFactory()).dispatcher();
-            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            waitFor(() -> pending() == 0);
         });
     }
 
