@@ -102,7 +102,7 @@ public interface GetDataService {
 
     @FormUrlEncoded
     @POST("ManageDoctorApi.php?flag=Doctor")
-    Call<JsonArray> getDoctor(@Field("SpecializationId") String Id);
+    Call<JsonArray> getDoctor(@Field("SpecializationId") String specializationId);
 
     @GET("ManageHospitalApi.php?flag=Hospital")
     Call<JsonArray> getHospital();
@@ -167,7 +167,7 @@ public interface GetDataService {
 
     @FormUrlEncoded
     @POST("ManageOfferApi.php?flag=ApplyCoupon")
-    Call<JsonArray> pharmacyApplyCoupon(@Field("Type") String type, @Field("Mobile") String mobile, @Field("Subtotal") String subtotal, @Field("Coupon") String total);
+    Call<JsonArray> pharmacyApplyCoupon(@Field("Type") String type, @Field("Mobile") String mobile, @Field("Subtotal") String subtotal, @Field("Coupon") String coupon);
 
 
     @FormUrlEncoded
@@ -199,15 +199,15 @@ public interface GetDataService {
 
     @FormUrlEncoded
     @POST("ManagePrescriptionApi.php?flag=MyPrescriptionBill")
-    Call<JsonArray> myPrescriptionBill(@Field("Mobile") String mobile, @Field("PrescriptionId") String mprescIdobile);
+    Call<JsonArray> myPrescriptionBill(@Field("Mobile") String mobile, @Field("PrescriptionId") String prescriptionId);
 
     @FormUrlEncoded
     @POST("ManagePrescriptionApi.php?flag=COD")
-    Call<JsonArray> myPrescriptionCOD(@Field("Mobile") String mobile, @Field("OrderId") String mprescIdobile, @Field("Name") String name, @Field("Phone") String phone, @Field("Address") String address, @Field("Area") String area, @Field("City") String city, @Field("Pincode") String pincode, @Field("State") String state);
+    Call<JsonArray> myPrescriptionCOD(@Field("Mobile") String mobile, @Field("OrderId") String orderId, @Field("Name") String name, @Field("Phone") String phone, @Field("Address") String address, @Field("Area") String area, @Field("City") String city, @Field("Pincode") String pincode, @Field("State") String state);
 
     @FormUrlEncoded
     @POST("ManagePrescriptionApi.php?flag=ONLINE")
-    Call<JsonArray> myPrescriptionOnline(@Field("Mobile") String mobile, @Field("OrderId") String mprescIdobile, @Field("Name") String name, @Field("Phone") String phone, @Field("Address") String address, @Field("Area") String area, @Field("City") String city, @Field("Pincode") String pincode, @Field("State") String state, @Field("Status") String status, @Field("Txnid") String txnid);
+    Call<JsonArray> myPrescriptionOnline(@Field("Mobile") String mobile, @Field("OrderId") String orderId, @Field("Name") String name, @Field("Phone") String phone, @Field("Address") String address, @Field("Area") String area, @Field("City") String city, @Field("Pincode") String pincode, @Field("State") String state, @Field("Status") String status, @Field("Txnid") String txnid);
 
     @FormUrlEncoded
     @POST("ManageUserApi.php")
@@ -227,7 +227,7 @@ public interface GetDataService {
 
     @FormUrlEncoded
     @POST("FindReferrerApi.php")
-    Call<JsonArray> findRef(@Field("ReferalCode") String mobile);
+    Call<JsonArray> findRef(@Field("ReferalCode") String referralCode);
 
     @FormUrlEncoded
     @POST("MyReferrelApi.php")
