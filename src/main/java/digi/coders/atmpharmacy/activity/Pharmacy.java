@@ -2,7 +2,6 @@ package digi.coders.atmpharmacy.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -78,8 +77,7 @@ public class Pharmacy extends AppCompatActivity implements SearchView.OnQueryTex
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 203 is the crop activity's request code
-        if (requestCode == 203 && resultCode == RESULT_OK && data!=null) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK && data!=null) {
             // get the returned data
             imageUri = CropImage.getActivityResult(data).getUri();
 
@@ -124,20 +122,14 @@ public class Pharmacy extends AppCompatActivity implements SearchView.OnQueryTex
 
             @Override
             protected String doInBackground(Void... params) {
-                BitmapFactory.Options options = null;
-                options = new BitmapFactory.Options();
-                options.inSampleSize = 5;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
                 // Must compress the Image to reduce image size to make upload easy
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
-                // Quality 50 is on JPEG's 0 to 100 scale.
                 byte[] byte_arr = stream.toByteArray();
 
                 // Encode Image to String
-                encodedString = android.util.Base64.encodeToString(byte_arr, 0);
-
-                // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks.
+                encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
                 return encodedString;
             }
             @Override

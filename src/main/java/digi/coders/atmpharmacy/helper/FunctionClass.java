@@ -2,7 +2,6 @@ package digi.coders.atmpharmacy.helper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.location.Address;
 import android.location.Geocoder;
 import android.util.Base64;
@@ -17,14 +16,11 @@ public class FunctionClass {
     String address = "";
 
     public String encodeImagetoString(Bitmap bitmap) {
-        BitmapFactory.Options options = null;
-        options = new BitmapFactory.Options();
-        options.inSampleSize = 5;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50,
                 stream);
         byte[] byte_arr = stream.toByteArray();
-        encodedString = Base64.encodeToString(byte_arr, 0);
+        encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
         return encodedString;
     }
 
