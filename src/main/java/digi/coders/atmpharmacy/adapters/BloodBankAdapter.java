@@ -44,7 +44,6 @@ public class BloodBankAdapter extends RecyclerView.Adapter<BloodBankAdapter.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.blood_bank_cardview, parent, false);
         return new ViewHolder(listItem);
     }
@@ -76,8 +75,7 @@ public class BloodBankAdapter extends RecyclerView.Adapter<BloodBankAdapter.View
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = position;
-                if (pos != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     // The selected item reaches BloodBankDetail through its static field, not
                     // through Intent extras.
                     BloodBankDetail.pathologyModel = dataList.get(position);

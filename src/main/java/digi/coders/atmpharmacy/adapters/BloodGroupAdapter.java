@@ -39,7 +39,6 @@ public class BloodGroupAdapter extends RecyclerView.Adapter<BloodGroupAdapter.Vi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.lab_test_layout, parent, false);
         return new ViewHolder(listItem);
     }
@@ -62,8 +61,7 @@ public class BloodGroupAdapter extends RecyclerView.Adapter<BloodGroupAdapter.Vi
         holder.book.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = position;
-                if (pos != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     Intent intent = new Intent(ctx, BookBloodGroup.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // tb_id carries the product id and lab_id is filled from getType(). type is

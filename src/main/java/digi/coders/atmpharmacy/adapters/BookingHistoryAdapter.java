@@ -34,7 +34,6 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<BookingHistoryAd
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.appoint_history_layout, parent, false);
         return new ViewHolder(listItem);
     }

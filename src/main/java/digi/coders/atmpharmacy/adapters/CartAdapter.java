@@ -56,8 +56,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         holder.select_qty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos=position;
-                if (pos != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     // Any exception while building or showing the dialog is swallowed, so the tap
                     // then does nothing visible.
                     try {

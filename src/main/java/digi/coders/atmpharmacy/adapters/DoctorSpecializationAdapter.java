@@ -35,7 +35,6 @@ public class DoctorSpecializationAdapter extends RecyclerView.Adapter<DoctorSpec
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.doc_spec, parent, false);
         return new ViewHolder(view);
     }

@@ -36,7 +36,6 @@ public class HealthCheckupAdapter extends RecyclerView.Adapter<HealthCheckupAdap
     @NonNull
     @Override
     public HealthCheckupAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pharmacy_category_list, parent, false);
         return new HealthCheckupAdapter.ViewHolder(view);
     }

@@ -39,7 +39,6 @@ public class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapter.ViewHo
     @Override
     public HospitalAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.hospitals_list_cardview, parent, false);

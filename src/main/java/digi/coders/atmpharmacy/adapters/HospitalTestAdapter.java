@@ -42,7 +42,6 @@ public class HospitalTestAdapter extends RecyclerView.Adapter<HospitalTestAdapte
     @Override
     public HospitalTestAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.hospital_test_cardview, parent, false);

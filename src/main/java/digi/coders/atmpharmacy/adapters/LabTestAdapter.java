@@ -41,7 +41,6 @@ public class LabTestAdapter extends RecyclerView.Adapter<LabTestAdapter.ViewHold
     @Override
     public LabTestAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.lab_test_cardview, parent, false);

@@ -32,7 +32,6 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.ViewHo
     @Override
     public MyOrdersAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.my_orders_layout, parent, false);

@@ -34,7 +34,6 @@ public class MyPrescriptionAdapter extends RecyclerView.Adapter<MyPrescriptionAd
     @Override
     public MyPrescriptionAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.my_prescription_layout, parent, false);

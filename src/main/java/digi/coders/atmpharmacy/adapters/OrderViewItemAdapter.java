@@ -37,7 +37,6 @@ public class OrderViewItemAdapter extends RecyclerView.Adapter<OrderViewItemAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_history_item_layout, parent, false);
 

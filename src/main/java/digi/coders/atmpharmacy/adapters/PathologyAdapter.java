@@ -43,7 +43,6 @@ public class PathologyAdapter extends RecyclerView.Adapter<PathologyAdapter.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pathology_cardview, parent, false);
 
 

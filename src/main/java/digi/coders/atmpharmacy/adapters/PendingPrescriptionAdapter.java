@@ -37,7 +37,6 @@ public class PendingPrescriptionAdapter extends RecyclerView.Adapter<PendingPres
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_prescription_layout, parent, false);
 
 

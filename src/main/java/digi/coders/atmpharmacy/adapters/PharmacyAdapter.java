@@ -51,7 +51,6 @@ public class PharmacyAdapter extends RecyclerView.Adapter<PharmacyAdapter.ViewHo
     @Override
     public PharmacyAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        LayoutInflater.from(parent.getContext());
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pharmacy_product_cardview, parent, false);
 
@@ -97,7 +96,7 @@ public class PharmacyAdapter extends RecyclerView.Adapter<PharmacyAdapter.ViewHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(position!=-1) {
+                if(position!=RecyclerView.NO_POSITION) {
                     PharmacyProductDetail.productModel = dataList.get(position);
                     Intent intent = new Intent(ctx, PharmacyProductDetail.class);
                     intent.putExtra("Type",dataList.get(position).getType());

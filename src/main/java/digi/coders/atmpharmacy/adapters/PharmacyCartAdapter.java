@@ -112,7 +112,7 @@ public class PharmacyCartAdapter extends RecyclerView.Adapter<PharmacyCartAdapte
             public void onClick(View v) {
                 if(PharmacyCart.coupon_name.getText().toString().equals(""))
                 {
-                    if(position!=-1) {
+                    if(position!=RecyclerView.NO_POSITION) {
 
                         try {
                             dialogBuilder = new AlertDialog.Builder(v.getRootView().getContext()).create();

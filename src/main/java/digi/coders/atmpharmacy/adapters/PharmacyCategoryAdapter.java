@@ -41,7 +41,6 @@ public class PharmacyCategoryAdapter extends RecyclerView.Adapter<PharmacyCatego
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.pharmacy_category_list,parent,false);
         return new ViewHolder(v);
     }
@@ -67,7 +66,7 @@ public class PharmacyCategoryAdapter extends RecyclerView.Adapter<PharmacyCatego
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (position!=-1){
+                if (position!=RecyclerView.NO_POSITION){
                     // The chosen model reaches the next screen only through this static field, so
                     // it must be set before startActivity.
                     PharmacySubcategory.categoryModel=dataList.get(position);

@@ -41,7 +41,6 @@ public class PharmacySubcategoryAdapter extends RecyclerView.Adapter<PharmacySub
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.pharmacy_subcategory_list,parent,false);
         return new ViewHolder(v);
     }
@@ -66,7 +65,7 @@ public class PharmacySubcategoryAdapter extends RecyclerView.Adapter<PharmacySub
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (position!=-1){
+                if (position!=RecyclerView.NO_POSITION){
                     // PharmacyProduct reads the selected model from this static field, so it must
                     // be assigned before the activity starts.
                     PharmacyProduct.categoryModel=dataList.get(position);

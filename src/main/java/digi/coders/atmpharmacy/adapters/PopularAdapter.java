@@ -37,7 +37,6 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         // Reuses the subcategory row layout, so the holder binds product image and name to the
         // category_icon and category_name views.
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.pharmacy_subcategory_list,parent,false);
@@ -64,7 +63,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (position!=-1){
+                if (position!=RecyclerView.NO_POSITION){
                     // The detail screen gets the product only through this static field, so set it
                     // before startActivity.
                     PharmacyProductDetail.productModel=dataList.get(position);

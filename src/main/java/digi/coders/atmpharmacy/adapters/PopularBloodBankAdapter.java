@@ -37,7 +37,6 @@ public class PopularBloodBankAdapter extends RecyclerView.Adapter<PopularBloodBa
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         // Reuses the subcategory row layout, so the image and name go into the category_icon and
         // category_name views.
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.pharmacy_subcategory_list,parent,false);
@@ -55,7 +54,7 @@ public class PopularBloodBankAdapter extends RecyclerView.Adapter<PopularBloodBa
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (position!=-1){
+                if (position!=RecyclerView.NO_POSITION){
                     // BloodBankDetail receives the model only through this static field, so it
                     // must be assigned before the start. No "Type" extra is sent.
                     BloodBankDetail.pathologyModel=dataList.get(position);

@@ -33,7 +33,6 @@ public class PrescriptionBillAdapter extends RecyclerView.Adapter<PrescriptionBi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.bill_detail_layout,parent,false);
         return new ViewHolder(v);
     }
