@@ -70,7 +70,7 @@ public class ApplyCoupon extends AppCompatActivity {
         ProductInstance.getRetrofit().create(GetDataService.class).cartItemCount(type, SharedPrefManager.getInstance(getApplicationContext()).getUser().getMobile()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (response.body() != null) cartItem = response.body().toString();
+                if (response.body() != null) cartItem = response.body();
             }
 
             @Override

@@ -53,7 +53,6 @@ public class ManageAddress extends AppCompatActivity {
         edit_layout=findViewById(R.id.edit_layout);
         myAddress=findViewById(R.id.myAddress);
 
-        back=findViewById(R.id.back);
         mobile=findViewById(R.id.mobile);
         full_name=findViewById(R.id.fullname);
         mobile1=findViewById(R.id.mobile1);

@@ -195,7 +195,7 @@ public class MyOrdersView extends AppCompatActivity {
                     }
                     else {
                         // Shows the server's status text as it is.
-                        Toast.makeText(MyOrdersView.this, success.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MyOrdersView.this, success, Toast.LENGTH_SHORT).show();
                     }
                 }catch (Exception e){
                     Toast.makeText(MyOrdersView.this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();

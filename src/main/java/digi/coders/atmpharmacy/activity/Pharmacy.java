@@ -375,7 +375,7 @@ public class Pharmacy extends AppCompatActivity implements SearchView.OnQueryTex
             @Override
             public void onResponse(Call<String> call, Response<String> response1) {
                 // The response body, when there is one, is shown as the badge text unchanged.
-                if (response1.body() != null) count.setText(response1.body().toString());
+                if (response1.body() != null) count.setText(response1.body());
             }
 
             @Override

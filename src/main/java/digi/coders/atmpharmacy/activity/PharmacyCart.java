@@ -94,7 +94,6 @@ public class PharmacyCart extends AppCompatActivity implements RefreshLayout {
         amt_layout = findViewById(R.id.amt_layout);
         coupon_name = findViewById(R.id.coupon_name);
         coupon_layout = findViewById(R.id.coupon_layout);
-        amt_layout = findViewById(R.id.amt_layout);
         order_total = findViewById(R.id.order_total);
         to_pay = findViewById(R.id.to_pay);
         savings = findViewById(R.id.savings);

@@ -178,7 +178,7 @@ public class PharmacyProduct extends AppCompatActivity implements SearchView.OnQ
         getdata.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (response.body() != null) count.setText(response.body().toString());
+                if (response.body() != null) count.setText(response.body());
             }
 
             @Override

@@ -346,7 +346,7 @@ public class PharmacyProductDetail extends AppCompatActivity implements RefreshL
         getdata.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (response.body() != null) count.setText(response.body().toString());
+                if (response.body() != null) count.setText(response.body());
             }
 
             @Override

@@ -194,7 +194,7 @@ public abstract class ShopType extends AppCompatActivity implements SearchView.O
         ProductInstance.getRetrofit().create(GetDataService.class).cartItemCount(type, SharedPrefManager.getInstance(getApplicationContext()).getUser().getMobile()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (response.body() != null) count.setText(response.body().toString());
+                if (response.body() != null) count.setText(response.body());
             }
 
             @Override

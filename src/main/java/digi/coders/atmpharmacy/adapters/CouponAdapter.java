@@ -121,7 +121,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
                                 } else {
                                     // On any result other than "success", the value of the
                                     // "success" field itself is shown as the message.
-                                    Toast.makeText(ctx, result.toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ctx, result, Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 Toast.makeText(ctx, "Sorry ! Cart is empty", Toast.LENGTH_SHORT).show();

@@ -24,12 +24,10 @@ public class MyAppointmentTabAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                DoctorAppointmentFragment homeFragment = new DoctorAppointmentFragment();
-                return homeFragment;
+                return new DoctorAppointmentFragment();
 
             case 1:
-                HospitalAppointmentFragment sportFragment = new HospitalAppointmentFragment();
-                return sportFragment;
+                return new HospitalAppointmentFragment();
 
             default:
                 return null;

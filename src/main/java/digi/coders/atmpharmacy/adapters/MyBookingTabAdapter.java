@@ -24,12 +24,10 @@ public class MyBookingTabAdapter extends FragmentPagerAdapter {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    PathologyBookingFragment homeFragment = new PathologyBookingFragment();
-                    return homeFragment;
+                    return new PathologyBookingFragment();
 
                 case 1:
-                    BloodBankBookingFragment bloodBankBookingFragment = new BloodBankBookingFragment();
-                    return bloodBankBookingFragment;
+                    return new BloodBankBookingFragment();
 
                 default:
                     return null;
