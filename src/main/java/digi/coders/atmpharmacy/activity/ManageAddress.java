@@ -101,9 +101,9 @@ public class ManageAddress extends AppCompatActivity {
 
                         // The stored account mobile is sent as the second argument, separate from
                         // the number typed into mobile1.
-                        String mobile= SharedPrefManager.getInstance(ManageAddress.this.getApplicationContext()).getUser().getMobile();
+                        String userMobile= SharedPrefManager.getInstance(ManageAddress.this.getApplicationContext()).getUser().getMobile();
 
-                        ProductInstance.getRetrofit().create(GetDataService.class).editAddress("Address",mobile,mobile1.getText().toString().trim(),full_name.getText().toString().trim(),address1.getText().toString().trim(),
+                        ProductInstance.getRetrofit().create(GetDataService.class).editAddress("Address",userMobile,mobile1.getText().toString().trim(),full_name.getText().toString().trim(),address1.getText().toString().trim(),
                                 city.getText().toString().trim(),area.getText().toString().trim(),state.getText().toString().trim(),pin_code.getText().toString().trim()).enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {

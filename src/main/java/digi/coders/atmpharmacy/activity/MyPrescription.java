@@ -86,7 +86,7 @@ public class MyPrescription extends AppCompatActivity {
                             String prescription = jsonObject1.getString("prescription");
                             String description = jsonObject1.getString("description");
                             String status = jsonObject1.getString("status");
-                            String total = jsonObject1.getString("subtotal");
+                            String subtotal = jsonObject1.getString("subtotal");
                             String discount = jsonObject1.getString("discount");
                             String amount = jsonObject1.getString("amount");
                             String d_charge = jsonObject1.getString("d_charge");
@@ -97,7 +97,7 @@ public class MyPrescription extends AppCompatActivity {
 
                             // The last four constructor slots get empty strings because this
                             // response does not carry them.
-                            MyPrescriptionModel model = new MyPrescriptionModel(o_id, prescription, description, status, total, discount, amount, d_charge, c_status, track, date, time,"","","","");
+                            MyPrescriptionModel model = new MyPrescriptionModel(o_id, prescription, description, status, subtotal, discount, amount, d_charge, c_status, track, date, time,"","","","");
                             arrayList.add(model);
                         }
                         myPrescriptionAdapter = new MyPrescriptionAdapter(getApplicationContext(), arrayList);

@@ -49,7 +49,7 @@ public class PendingPrescriptionDetail extends AppCompatActivity {
     ImageView back;
     RecyclerView recyclerView;
     ArrayList<MyPrescriptionModel> arrayList= new ArrayList<>();
-    PrescriptionBillAdapter myPrescriptionAdapter;
+    PrescriptionBillAdapter prescriptionBillAdapter;
     ProgressDialog progressDialog;
     /**
      * Must be assigned before this activity starts, because onCreate reads it straight away and
@@ -185,9 +185,9 @@ public class PendingPrescriptionDetail extends AppCompatActivity {
                             MyPrescriptionModel model=new MyPrescriptionModel("","","","","","","","","","","","",jsonObject1.getString("product_name"),jsonObject1.getString("price"),jsonObject1.getString("description"),jsonObject1.getString("qty"));
                             arrayList.add(model);
                         }
-                        myPrescriptionAdapter=new PrescriptionBillAdapter(PendingPrescriptionDetail.this.getApplicationContext(),arrayList);
-                        recyclerView.setAdapter(myPrescriptionAdapter);
-                        myPrescriptionAdapter.notifyDataSetChanged();
+                        prescriptionBillAdapter=new PrescriptionBillAdapter(PendingPrescriptionDetail.this.getApplicationContext(),arrayList);
+                        recyclerView.setAdapter(prescriptionBillAdapter);
+                        prescriptionBillAdapter.notifyDataSetChanged();
 
                     }else {
                         Toast.makeText(PendingPrescriptionDetail.this.getApplicationContext(),success,Toast.LENGTH_SHORT).show();
@@ -304,14 +304,12 @@ public class PendingPrescriptionDetail extends AppCompatActivity {
                     final TextView total_price=dialogView.findViewById(R.id.total_price);
                     final LinearLayout item=dialogView.findViewById(R.id.item);
 
-                    // This local list shadows the activity's recyclerView field, so tracking rows
-                    // go into the dialog and never into the bill list.
-                    RecyclerView recyclerView=dialogView.findViewById(R.id.recycler_view);
+                    RecyclerView trackRecyclerView=dialogView.findViewById(R.id.recycler_view);
                     LinearLayoutManager linearLayoutManager= new LinearLayoutManager(PendingPrescriptionDetail.this);
-                    recyclerView.setLayoutManager(linearLayoutManager);
-                    recyclerView.setHasFixedSize(true);
-                    recyclerView.setNestedScrollingEnabled(false);
-                    recyclerView.setFocusable(false);
+                    trackRecyclerView.setLayoutManager(linearLayoutManager);
+                    trackRecyclerView.setHasFixedSize(true);
+                    trackRecyclerView.setNestedScrollingEnabled(false);
+                    trackRecyclerView.setFocusable(false);
 
                     order_id.setText(myPrescriptionModel.getPrescription_id());
                     order_date.setText(myPrescriptionModel.getDate());
@@ -354,7 +352,7 @@ public class PendingPrescriptionDetail extends AppCompatActivity {
                                         arrayList1.add(trackOrderModel);
                                     }
                                     trackOrderAdapter=new TrackOrderAdapter(PendingPrescriptionDetail.this.getApplicationContext(),arrayList1);
-                                    recyclerView.setAdapter(trackOrderAdapter);
+                                    trackRecyclerView.setAdapter(trackOrderAdapter);
                                     trackOrderAdapter.notifyDataSetChanged();
 
                                 }else {

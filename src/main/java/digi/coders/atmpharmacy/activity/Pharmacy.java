@@ -367,15 +367,15 @@ public class Pharmacy extends AppCompatActivity implements SearchView.OnQueryTex
 
     private void getCartItem() {
 
-        GetDataService service3 = ProductInstance.getRetrofit().create(GetDataService.class);
+        GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
         // Needs a logged-in user in SharedPrefManager; the count is per "Pharmacy" type and mobile
         // number.
-        Call<String> callback3 = service3.cartItemCount("Pharmacy", SharedPrefManager.getInstance(getApplicationContext()).getUser().getMobile());
-        callback3.enqueue(new Callback<String>() {
+        Call<String> cartCountCall = service.cartItemCount("Pharmacy", SharedPrefManager.getInstance(getApplicationContext()).getUser().getMobile());
+        cartCountCall.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call<String> call, Response<String> response1) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 // The response body, when there is one, is shown as the badge text unchanged.
-                if (response1.body() != null) count.setText(response1.body());
+                if (response.body() != null) count.setText(response.body());
             }
 
             @Override

@@ -117,14 +117,14 @@ public class PharmacyProduct extends AppCompatActivity implements SearchView.OnQ
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try {
-                    String news = new Gson().toJson(response.body());
-                    JSONArray jsonArray = new JSONArray(news);
+                    String json = new Gson().toJson(response.body());
+                    JSONArray jsonArray = new JSONArray(json);
                     JSONObject object = jsonArray.getJSONObject(0);
                     String success=object.getString("success");
                     if(success.equals("success")) {
-                        JSONArray siteArray = object.getJSONArray("res");
-                        for (int j = 0; j < siteArray.length(); j++) {
-                            JSONObject jsonObject = siteArray.getJSONObject(j);
+                        JSONArray resArray = object.getJSONArray("res");
+                        for (int j = 0; j < resArray.length(); j++) {
+                            JSONObject jsonObject = resArray.getJSONObject(j);
                             ProductModel productModel = new ProductModel(jsonObject.getString("ProductId"), jsonObject.getString("ProductName"), jsonObject.getString("ProductTitle"), jsonObject.getString("Manufacturing"), jsonObject.getString("Image1"), jsonObject.getString("Discount"), jsonObject.getString("Mrp"), jsonObject.getString("Price"), jsonObject.getString("Category"), jsonObject.getString("Subcategory"), jsonObject.getString("Rating"), jsonObject.getString("Users"), jsonObject.getString("Avaliability"), jsonObject.getString("Unit"),jsonObject.getString("UnitDescription"), jsonObject.getString("Description"), type);
                             arrayList1.add(productModel);
                         }

@@ -148,7 +148,7 @@ public class PharmacyProductDetail extends AppCompatActivity implements RefreshL
         mrp.setPaintFlags(mrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         price.setText(Html.fromHtml("&#8377") + " "+productModel.getPrice());
         company_name.setText(productModel.getCompany_name());
-        discount.setText(productModel.getDiscount()+" "+"%"+" "+"off");
+        discount.setText(productModel.getDiscount()+" % off");
         description.loadDataWithBaseURL(null, productModel.getDescription(), "text/html;charset=utf-8", "utf-8", null);
         star.setText(productModel.getRating());
         users.setText(productModel.getUsers());
@@ -293,18 +293,18 @@ public class PharmacyProductDetail extends AppCompatActivity implements RefreshL
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try {
-                    String news = new Gson().toJson(response.body());
-                    JSONArray jsonArray = new JSONArray(news);
+                    String json = new Gson().toJson(response.body());
+                    JSONArray jsonArray = new JSONArray(json);
                     JSONObject object = jsonArray.getJSONObject(0);
                     String success = object.getString("success");
                     if (success.equals("success")) {
 
-                        JSONArray siteArray = object.getJSONArray("res");
+                        JSONArray resArray = object.getJSONArray("res");
 
-                        for (int j = 0; j < siteArray.length(); j++) {
-                            JSONObject jsonObject = siteArray.getJSONObject(j);
-                            ProductModel productModel = new ProductModel(jsonObject.getString("ProductId"), jsonObject.getString("ProductName"), jsonObject.getString("ProductTitle"), jsonObject.getString("Manufacturing"), jsonObject.getString("Image1"), jsonObject.getString("Discount"), jsonObject.getString("Mrp"), jsonObject.getString("Price"), jsonObject.getString("Category"), jsonObject.getString("Subcategory"), jsonObject.getString("Rating"), jsonObject.getString("Users"), jsonObject.getString("Avaliability"), jsonObject.getString("Unit"), jsonObject.getString("UnitDescription"), jsonObject.getString("Description"), type);
-                            arrayList1.add(productModel);
+                        for (int j = 0; j < resArray.length(); j++) {
+                            JSONObject jsonObject = resArray.getJSONObject(j);
+                            ProductModel similarProduct = new ProductModel(jsonObject.getString("ProductId"), jsonObject.getString("ProductName"), jsonObject.getString("ProductTitle"), jsonObject.getString("Manufacturing"), jsonObject.getString("Image1"), jsonObject.getString("Discount"), jsonObject.getString("Mrp"), jsonObject.getString("Price"), jsonObject.getString("Category"), jsonObject.getString("Subcategory"), jsonObject.getString("Rating"), jsonObject.getString("Users"), jsonObject.getString("Avaliability"), jsonObject.getString("Unit"), jsonObject.getString("UnitDescription"), jsonObject.getString("Description"), type);
+                            arrayList1.add(similarProduct);
                         }
 
                         pharmacyAdapter = new PharmacyAdapter(getApplicationContext(), arrayList1, PharmacyProductDetail.this);

@@ -122,13 +122,13 @@ public class BloodBankAdapter extends RecyclerView.Adapter<BloodBankAdapter.View
         if (charText.length() == 0) {
             dataList.addAll(dataList1);
         } else {
-            for (PathologyModel arrayList : dataList1) {
-                if (arrayList.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    dataList.add(arrayList);
-                } else if (arrayList.getAddress().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    dataList.add(arrayList);
-                } else if (arrayList.getStatus().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    dataList.add(arrayList);
+            for (PathologyModel wp : dataList1) {
+                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    dataList.add(wp);
+                } else if (wp.getAddress().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    dataList.add(wp);
+                } else if (wp.getStatus().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    dataList.add(wp);
                 }
             }
         }

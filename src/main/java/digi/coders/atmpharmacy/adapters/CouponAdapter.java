@@ -89,8 +89,8 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
                         try {
                             // Gson's JsonArray is turned back into text so org.json can parse it.
                             // Only the first array element is read.
-                            String cm = new Gson().toJson(response.body());
-                            JSONArray res = new JSONArray(cm);
+                            String json = new Gson().toJson(response.body());
+                            JSONArray res = new JSONArray(json);
                             JSONObject js = res.getJSONObject(0);
                             String result = js.getString("success");
                             // A cartItem of "0" shows the empty-cart message instead, whatever the

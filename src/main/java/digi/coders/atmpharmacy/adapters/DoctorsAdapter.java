@@ -57,8 +57,8 @@ public class DoctorsAdapter extends RecyclerView.Adapter<DoctorsAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        Picasso.get().load("http://medshop.example/panel/assets/images/Doctor-Profile/"+dataList.get(position).getImage()).placeholder(R.drawable.logo).into(holder.pathology_image);
-        holder.pathology_name.setText(dataList.get(position).getName());
+        Picasso.get().load("http://medshop.example/panel/assets/images/Doctor-Profile/"+dataList.get(position).getImage()).placeholder(R.drawable.logo).into(holder.doctor_image);
+        holder.doctor_name.setText(dataList.get(position).getName());
         holder.rating.setText(dataList.get(position).getRating()+" ("+dataList.get(position).getReview()+" Ratings)");
         // Only the exact status "Available" counts as open and is shown in green with the closing
         // time. Any other status is shown in red with the opening time.
@@ -107,11 +107,10 @@ public class DoctorsAdapter extends RecyclerView.Adapter<DoctorsAdapter.ViewHold
             public void onClick(View v) {
                 try {
                     // Asks for confirmation before the number is handed to the dialer.
-                    AlertDialog dialogPlus = new AlertDialog.Builder(ctx).create();
-                    View view1 = LayoutInflater.from(ctx).inflate(R.layout.call_now_dialog, null);
-                    final AlertDialog finalDialogPlus = dialogPlus;
-                    TextView yes = view1.findViewById(R.id.yes);
-                    TextView no = view1.findViewById(R.id.no);
+                    AlertDialog callDialog = new AlertDialog.Builder(ctx).create();
+                    View dialogView = LayoutInflater.from(ctx).inflate(R.layout.call_now_dialog, null);
+                    TextView yes = dialogView.findViewById(R.id.yes);
+                    TextView no = dialogView.findViewById(R.id.no);
 
                     yes.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -121,17 +120,17 @@ public class DoctorsAdapter extends RecyclerView.Adapter<DoctorsAdapter.ViewHold
                             Intent dialerIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + dataList.get(position).getMobile()));
                             dialerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             ctx.startActivity(dialerIntent);
-                            finalDialogPlus.dismiss();
+                            callDialog.dismiss();
                         }
                     });
                     no.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            finalDialogPlus.dismiss();
+                            callDialog.dismiss();
                         }
                     });
-                    dialogPlus.setView(view1);
-                    dialogPlus.show();
+                    callDialog.setView(dialogView);
+                    callDialog.show();
                 } catch (Exception ex) {
                 }
             }
@@ -145,16 +144,16 @@ public class DoctorsAdapter extends RecyclerView.Adapter<DoctorsAdapter.ViewHold
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        ImageView pathology_image;
-        TextView pathology_name, address, status, rating;
+        ImageView doctor_image;
+        TextView doctor_name, address, status, rating;
         TextView time, degree, exp, fees,spe;
         Button call, book;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            pathology_image = itemView.findViewById(R.id.image);
-            pathology_name = itemView.findViewById(R.id.name);
+            doctor_image = itemView.findViewById(R.id.image);
+            doctor_name = itemView.findViewById(R.id.name);
             rating = itemView.findViewById(R.id.rating);
             status = itemView.findViewById(R.id.availability);
             time = itemView.findViewById(R.id.time);

@@ -50,15 +50,15 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
         // "Doctor" with image "c.jpg" loads IMAGE_URL + "Doctor-product_image/c.jpg". Other types
         // start no load, and a null type throws NullPointerException.
         if (dataList.get(position).getType().equals("Pharmacy")) {
-            Picasso.get().load(IMAGE_URL + "Pharmacy-product_image/" + dataList.get(position).getImage()).placeholder(R.drawable.logo).into(holder.pathology_image);
+            Picasso.get().load(IMAGE_URL + "Pharmacy-product_image/" + dataList.get(position).getImage()).placeholder(R.drawable.logo).into(holder.product_image);
         }else if (dataList.get(position).getType().equals("Surgical")){
-            Picasso.get().load(IMAGE_URL + "Surgical-product_image/" + dataList.get(position).getImage()).placeholder(R.drawable.logo).into(holder.pathology_image);
+            Picasso.get().load(IMAGE_URL + "Surgical-product_image/" + dataList.get(position).getImage()).placeholder(R.drawable.logo).into(holder.product_image);
         }else if (dataList.get(position).getType().equals("Generic")){
-            Picasso.get().load(IMAGE_URL + "Generic-product_image/" + dataList.get(position).getImage()).placeholder(R.drawable.logo).into(holder.pathology_image);
+            Picasso.get().load(IMAGE_URL + "Generic-product_image/" + dataList.get(position).getImage()).placeholder(R.drawable.logo).into(holder.product_image);
         }else if (dataList.get(position).getType().equals("Doctor")){
-            Picasso.get().load(IMAGE_URL + "Doctor-product_image/" + dataList.get(position).getImage()).placeholder(R.drawable.logo).into(holder.pathology_image);
+            Picasso.get().load(IMAGE_URL + "Doctor-product_image/" + dataList.get(position).getImage()).placeholder(R.drawable.logo).into(holder.product_image);
         }
-        holder.pathology_name.setText(dataList.get(position).getProduct_name());
+        holder.product_name.setText(dataList.get(position).getProduct_name());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,13 +87,13 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.ViewHold
                       }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView pathology_image;
-        TextView pathology_name;
+        ImageView product_image;
+        TextView product_name;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            pathology_image=itemView.findViewById(R.id.category_icon);
-            pathology_name=itemView.findViewById(R.id.category_name);
+            product_image=itemView.findViewById(R.id.category_icon);
+            product_name=itemView.findViewById(R.id.category_name);
         }
     }
 

@@ -48,8 +48,8 @@ public class PopularBloodBankAdapter extends RecyclerView.Adapter<PopularBloodBa
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // Every row uses the same folder, with no type check. Example: image "d.png" loads
         // IMAGE_URL + "BloodBank-Profile/d.png".
-        Picasso.get().load(IMAGE_URL + "BloodBank-Profile/" + dataList.get(position).getImage()).placeholder(R.drawable.logo).into(holder.pathology_image);
-        holder.pathology_name.setText(dataList.get(position).getName());
+        Picasso.get().load(IMAGE_URL + "BloodBank-Profile/" + dataList.get(position).getImage()).placeholder(R.drawable.logo).into(holder.blood_bank_image);
+        holder.blood_bank_name.setText(dataList.get(position).getName());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,13 +77,13 @@ public class PopularBloodBankAdapter extends RecyclerView.Adapter<PopularBloodBa
                       }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView pathology_image;
-        TextView pathology_name;
+        ImageView blood_bank_image;
+        TextView blood_bank_name;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            pathology_image=itemView.findViewById(R.id.category_icon);
-            pathology_name=itemView.findViewById(R.id.category_name);
+            blood_bank_image=itemView.findViewById(R.id.category_icon);
+            blood_bank_name=itemView.findViewById(R.id.category_name);
         }
     }
 

@@ -48,8 +48,8 @@ public class PopularDoctorAdapter extends RecyclerView.Adapter<PopularDoctorAdap
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // Every row uses the same folder, with no type check. Example: image "e.png" loads
         // IMAGE_URL + "Doctor-Profile/e.png".
-        Picasso.get().load(IMAGE_URL + "Doctor-Profile/" + dataList.get(position).getImage()).placeholder(R.drawable.logo).into(holder.pathology_image);
-        holder.pathology_name.setText(dataList.get(position).getName());
+        Picasso.get().load(IMAGE_URL + "Doctor-Profile/" + dataList.get(position).getImage()).placeholder(R.drawable.logo).into(holder.doctor_image);
+        holder.doctor_name.setText(dataList.get(position).getName());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,13 +77,13 @@ public class PopularDoctorAdapter extends RecyclerView.Adapter<PopularDoctorAdap
                       }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView pathology_image;
-        TextView pathology_name;
+        ImageView doctor_image;
+        TextView doctor_name;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            pathology_image=itemView.findViewById(R.id.category_icon);
-            pathology_name=itemView.findViewById(R.id.category_name);
+            doctor_image=itemView.findViewById(R.id.category_icon);
+            doctor_name=itemView.findViewById(R.id.category_name);
         }
     }
 

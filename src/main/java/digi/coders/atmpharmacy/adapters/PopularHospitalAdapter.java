@@ -48,8 +48,8 @@ public class PopularHospitalAdapter extends RecyclerView.Adapter<PopularHospital
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // Every row uses the same folder, with no type check. Example: image "f.png" loads
         // IMAGE_URL + "Hospital-Profile/f.png".
-        Picasso.get().load(IMAGE_URL + "Hospital-Profile/" + dataList.get(position).getImage()).placeholder(R.drawable.logo).into(holder.pathology_image);
-        holder.pathology_name.setText(dataList.get(position).getName());
+        Picasso.get().load(IMAGE_URL + "Hospital-Profile/" + dataList.get(position).getImage()).placeholder(R.drawable.logo).into(holder.hospital_image);
+        holder.hospital_name.setText(dataList.get(position).getName());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,13 +77,13 @@ public class PopularHospitalAdapter extends RecyclerView.Adapter<PopularHospital
                       }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView pathology_image;
-        TextView pathology_name;
+        ImageView hospital_image;
+        TextView hospital_name;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            pathology_image=itemView.findViewById(R.id.category_icon);
-            pathology_name=itemView.findViewById(R.id.category_name);
+            hospital_image=itemView.findViewById(R.id.category_icon);
+            hospital_name=itemView.findViewById(R.id.category_name);
         }
     }
 

@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
     LinearLayout more_item, more_more_items, popular_layout, no_medicine, no_pathology, no_doctor, no_hospital, no_blood_bank,no_generic,no_surgical,no_service;
     ViewPager viewPager;
     ShimmerFrameLayout pharmacyShimmer, popular_shimmer;
-    CircleIndicator Indicator;
+    CircleIndicator indicator;
     Timer timer;
     ScrollView scrollView;
     TextView hospital_text, text_more;
@@ -92,13 +92,13 @@ public class HomeFragment extends Fragment implements RefreshLayout {
     PopularBloodBankAdapter bloodBankAdapter;
     SliderAdapter sliderAdapter;
     /**
-     * limit is the number of slider pictures and currentPage the next page the timer will show. i
-     * tracks the More toggle: 1 while the extra rows are hidden, 2 while they are shown.
+     * limit is the number of slider pictures and currentPage the next page the timer will show.
+     * moreState tracks the More toggle: 1 while the extra rows are hidden, 2 while they are shown.
      */
     int limit = 0;
     int currentPage = 0;
     ArrayList<String> arrayList2 = new ArrayList<>();
-    int i = 1;
+    int moreState = 1;
     ArrayList<ProductModel> arrayList = new ArrayList<>();
     ArrayList<ProductModel> arrayList6 = new ArrayList<>();
     ArrayList<ProductModel> arrayList7 = new ArrayList<>();
@@ -128,7 +128,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
         pharmacy = view.findViewById(R.id.pharmacy);
         generic = view.findViewById(R.id.generic);
         viewPager = view.findViewById(R.id.viewPager);
-        Indicator = view.findViewById(R.id.indicator);
+        indicator = view.findViewById(R.id.indicator);
         hospital_text = view.findViewById(R.id.hospital_text);
 
         pathology = view.findViewById(R.id.pathology);
@@ -155,7 +155,7 @@ public class HomeFragment extends Fragment implements RefreshLayout {
         // response stops popular_shimmer and shows the popular block.
         more_item.setVisibility(View.GONE);
         more_more_items.setVisibility(View.GONE);
-        Indicator.setVisibility(View.GONE);
+        indicator.setVisibility(View.GONE);
         viewPager.setVisibility(View.GONE);
         popular_layout.setVisibility(View.GONE);
         pharmacyShimmer.startShimmerAnimation();
@@ -280,9 +280,9 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                     limit = arrayList2.size();
                     sliderAdapter = new SliderAdapter(getActivity(), arrayList2);
                     viewPager.setVisibility(View.VISIBLE);
-                    Indicator.setVisibility(View.VISIBLE);
+                    indicator.setVisibility(View.VISIBLE);
                     viewPager.setAdapter(sliderAdapter);
-                    Indicator.setViewPager(viewPager);
+                    indicator.setViewPager(viewPager);
                     pharmacyShimmer.stopShimmerAnimation();
                     pharmacyShimmer.setVisibility(View.GONE);
                     sliderAdapter.notifyDataSetChanged();
@@ -318,10 +318,10 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                 more_item.setVisibility(visible ? View.VISIBLE : View.GONE);
                 more_more_items.setVisibility(visible ? View.VISIBLE : View.GONE);
 
-                // visible and i flip together on every tap, so this branch always runs with
+                // visible and moreState flip together on every tap, so this branch always runs with
                 // visible true. The first tap shows both rows and switches the label to "Less".
                 // The next tap takes the else branch, which hides both rows and restores "More".
-                if (i == 1) {
+                if (moreState == 1) {
                     set = new TransitionSet().addTransition(new Fade())
                             .setInterpolator(visible ? new LinearOutSlowInInterpolator()
                                     : new FastOutLinearInInterpolator());
@@ -341,13 +341,13 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                     text_more.setText("Less");
                     ic_more.setImageResource(R.drawable.less);
 
-                    i++;
+                    moreState++;
                 } else {
                     more_item.setVisibility(View.GONE);
                     more_more_items.setVisibility(View.GONE);
                     text_more.setText("More");
                     ic_more.setImageResource(R.drawable.more);
-                    i--;
+                    moreState--;
                 }
             }
         });
@@ -509,8 +509,6 @@ public class HomeFragment extends Fragment implements RefreshLayout {
                     if (jsonObject1.getString("success").equals("success")) {
                         JSONArray jsonArray = jsonObject1.getJSONArray("res");
 
-                        // This loop counter is local and shadows the field i, so parsing never
-                        // disturbs the More toggle state.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             // The keys must match the server's field names exactly as spelled,

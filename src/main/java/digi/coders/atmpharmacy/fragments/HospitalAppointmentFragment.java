@@ -39,7 +39,7 @@ public class HospitalAppointmentFragment extends Fragment {
     RecyclerView recyclerView;
     ShimmerFrameLayout pharmacyShimmer;
     LinearLayout empty_layout;
-    AppointmentHistoryAdapter myPrescriptionAdapter;
+    AppointmentHistoryAdapter appointmentAdapter;
     ArrayList<AppointModel> arrayList = new ArrayList<>();
     String type = "Hospital";
     Call<JsonArray> call;
@@ -108,13 +108,13 @@ public class HospitalAppointmentFragment extends Fragment {
                                     data.getString("status"));
                             arrayList.add(model);
                         }
-                        myPrescriptionAdapter=new AppointmentHistoryAdapter(getActivity(),arrayList);
-                        recyclerView.setAdapter(myPrescriptionAdapter);
+                        appointmentAdapter=new AppointmentHistoryAdapter(getActivity(),arrayList);
+                        recyclerView.setAdapter(appointmentAdapter);
                         recyclerView.setVisibility(View.VISIBLE);
                         // Stop Shimmer Layout
                         pharmacyShimmer.stopShimmerAnimation();
                         pharmacyShimmer.setVisibility(View.GONE);
-                        myPrescriptionAdapter.notifyDataSetChanged();
+                        appointmentAdapter.notifyDataSetChanged();
 
                     } else if (msg.equals("No Record")){
                         // "No Record" is this endpoint's empty marker. The prescription endpoint

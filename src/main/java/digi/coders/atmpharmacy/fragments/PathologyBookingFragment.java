@@ -38,7 +38,7 @@ public class PathologyBookingFragment extends Fragment {
     RecyclerView recyclerView;
     ShimmerFrameLayout pharmacyShimmer;
     LinearLayout empty_layout;
-    BookingHistoryAdapter myPrescriptionAdapter;
+    BookingHistoryAdapter bookingAdapter;
     ArrayList<AppointModel> arrayList = new ArrayList<>();
     String type = "Pathology";
 
@@ -103,13 +103,13 @@ public class PathologyBookingFragment extends Fragment {
                             // status filter.
                             arrayList.add(model);
                         }
-                        myPrescriptionAdapter=new BookingHistoryAdapter(getActivity(),arrayList);
-                        recyclerView.setAdapter(myPrescriptionAdapter);
+                        bookingAdapter=new BookingHistoryAdapter(getActivity(),arrayList);
+                        recyclerView.setAdapter(bookingAdapter);
                         recyclerView.setVisibility(View.VISIBLE);
                         // Stop Shimmer Layout
                         pharmacyShimmer.stopShimmerAnimation();
                         pharmacyShimmer.setVisibility(View.GONE);
-                        myPrescriptionAdapter.notifyDataSetChanged();
+                        bookingAdapter.notifyDataSetChanged();
 
                     } else if (msg.equals("No Record")){
                         // "No Record" is this endpoint's empty marker.
