@@ -150,8 +150,6 @@ public class MyOrdersView extends AppCompatActivity {
 
         // The list is refilled from scratch by the detail response below.
         arrayList.clear();
-        // Arguments go in the order order type, order id, then mobile. The cancel call below uses
-        // a different order.
         Call<JsonArray> myOrdersCall = ProductInstance.getRetrofit().create(GetDataService.class).myOrdersDetail(myOrdersModel.getOrder_type(), myOrdersModel.getOrder_id(), SharedPrefManager.getInstance(getApplicationContext()).getUser().getMobile());
         myOrdersCall.enqueue(new Callback<JsonArray>() {
             @Override
@@ -298,7 +296,6 @@ public class MyOrdersView extends AppCompatActivity {
         cancel_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Arguments go in the order order type, mobile, then order id.
                 Call<String> cancelCall = ProductInstance.getRetrofit().create(GetDataService.class).myOrderCancel(myOrdersModel.getOrder_type(),
                         SharedPrefManager.getInstance(getApplicationContext()).getUser().getMobile(), myOrdersModel.getOrder_id());
                 cancelCall.enqueue(new Callback<String>() {

@@ -50,8 +50,6 @@ public class MyReferrals extends AppCompatActivity {
         total = findViewById(R.id.total);
         back = findViewById(R.id.back);
 
-        // The list is given no visibility change here. Each response branch below decides its
-        // visibility and hides the shimmer.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);

@@ -233,7 +233,6 @@ public class PharmacyCart extends AppCompatActivity implements RefreshLayout {
                             }
                         }
 
-                        // String concatenation prints the double, e.g. "91.0".
                         order_total.setText(""+sub_total);
                         sub_total = 0;
                         // An empty amount_pay means no coupon, so to-pay equals the order total.

@@ -95,7 +95,6 @@ public class PharmacyCategoryAdapter extends RecyclerView.Adapter<PharmacyCatego
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            // Views are looked up once per inflated row and reused on every bind.
             category_icon=(ImageView)itemView.findViewById(R.id.category_icon);
             category_name=(TextView) itemView.findViewById(R.id.category_name);
         }

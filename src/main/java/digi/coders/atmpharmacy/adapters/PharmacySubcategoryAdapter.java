@@ -94,7 +94,6 @@ public class PharmacySubcategoryAdapter extends RecyclerView.Adapter<PharmacySub
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            // Views are looked up once per inflated row and reused on every bind.
             category_icon=(ImageView)itemView.findViewById(R.id.category_icon);
             category_name=(TextView) itemView.findViewById(R.id.category_name);
         }

@@ -61,9 +61,6 @@ public class PrescriptionBillAdapter extends RecyclerView.Adapter<PrescriptionBi
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView medicine_name, price, qty, description;
 
-        /**
-         * All four text views are looked up once per inflated row and reused on every bind.
-         */
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             medicine_name =itemView.findViewById(R.id.medicine_name);

@@ -50,8 +50,6 @@ public class HospitalAppointmentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // attachToRoot is false because the fragment manager adds the returned view to the
-        // container itself.
         View view =  inflater.inflate(R.layout.fragment_hospital_appointment, container, false);
 
         pharmacyShimmer=view.findViewById(R.id.pharmacy_shimmer);
@@ -76,8 +74,6 @@ public class HospitalAppointmentFragment extends Fragment {
         call=service.getAppointment(
                 SharedPrefManager.getInstance(getActivity()).getUser().getMobile(),
                 type);
-        // enqueue returns at once; the callbacks run later on the main thread, after this method
-        // has returned the view.
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {

@@ -49,8 +49,6 @@ public class NewPrescriptionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // attachToRoot is false because the fragment manager adds the returned view to the
-        // container itself.
         View view =  inflater.inflate(R.layout.fragment_new_prescription, container, false);
         pharmacyShimmer=view.findViewById(R.id.pharmacy_shimmer);
         recyclerView=view.findViewById(R.id.recycler_view);

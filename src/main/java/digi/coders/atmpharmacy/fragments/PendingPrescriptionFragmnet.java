@@ -49,8 +49,6 @@ public class PendingPrescriptionFragmnet extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // attachToRoot is false because the fragment manager adds the returned view to the
-        // container itself.
         View view =  inflater.inflate(R.layout.fragment_pending_prescription_fragmnet, container, false);
         pharmacyShimmer=view.findViewById(R.id.pharmacy_shimmer);
         recyclerView=view.findViewById(R.id.recycler_view);
@@ -60,8 +58,6 @@ public class PendingPrescriptionFragmnet extends Fragment {
         // Start Shimmer Layout
         pharmacyShimmer.startShimmerAnimation();
         recyclerView.setVisibility(View.GONE);
-        // empty_layout is looked up here, after the shimmer starts, and it must stay before its
-        // first use on the next line.
         empty_layout=view.findViewById(R.id.empty_layout);
         empty_layout.setVisibility(View.GONE);
         // The field list survives view recreation, so it is cleared to keep rows from doubling.
