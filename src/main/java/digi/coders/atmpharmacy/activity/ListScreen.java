@@ -143,8 +143,8 @@ public abstract class ListScreen<T> extends AppCompatActivity implements SearchV
         return new CategoryModel(jsonObject.getString("id"), jsonObject.getString("category_name"), jsonObject.getString("category_icon"), jsonObject.getString("category_type"), jsonObject.getString("date"), jsonObject.getString("time"));
     }
 
-    /** A hospital test, lab test or blood group row; type holds the id of its hospital, lab or bank. */
-    static ProductModel test(JSONObject jsonObject, String type) throws JSONException {
-        return new ProductModel(jsonObject.getString("ProductId"), jsonObject.getString("ProductName"), jsonObject.getString("ProductTitle"), jsonObject.getString("Manufacturing"), jsonObject.getString("Image1"), jsonObject.getString("Discount"), jsonObject.getString("Mrp"), jsonObject.getString("Price"), jsonObject.getString("Category"), jsonObject.getString("Subcategory"), jsonObject.getString("Rating"), jsonObject.getString("Users"), jsonObject.getString("Avaliability"), jsonObject.getString("Unit"), jsonObject.getString("UnitDescription"), jsonObject.getString("Description"), type);
+    /** A hospital test, lab test or blood group row; placeId, the id of its hospital, lab or bank, fills the type slot. */
+    static ProductModel test(JSONObject jsonObject, String placeId) throws JSONException {
+        return new ProductModel(jsonObject.getString("ProductId"), jsonObject.getString("ProductName"), jsonObject.getString("ProductTitle"), jsonObject.getString("Manufacturing"), jsonObject.getString("Image1"), jsonObject.getString("Discount"), jsonObject.getString("Mrp"), jsonObject.getString("Price"), jsonObject.getString("Category"), jsonObject.getString("Subcategory"), jsonObject.getString("Rating"), jsonObject.getString("Users"), jsonObject.getString("Avaliability"), jsonObject.getString("Unit"), jsonObject.getString("UnitDescription"), jsonObject.getString("Description"), placeId);
     }
 }

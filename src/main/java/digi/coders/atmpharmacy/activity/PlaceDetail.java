@@ -95,8 +95,8 @@ public abstract class PlaceDetail extends AppCompatActivity {
         email.setText("Email: " + place.getEmail());
     }
 
-    void showList(String heading, Call<JsonArray> call, final Rows rows) {
-        list_title.setText(heading);
+    void showList(String listHeading, Call<JsonArray> call, final Rows rows) {
+        list_title.setText(listHeading);
         list_title.setVisibility(View.VISIBLE);
         pharmacyShimmer.setVisibility(View.VISIBLE);
         pharmacyShimmer.startShimmerAnimation();
